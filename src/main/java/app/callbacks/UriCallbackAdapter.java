@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.net.Uri;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.f13;
+import com.google.android.gms.internal.ads.ji0;
+import com.google.android.gms.internal.ads.pc0;
+
+import java.util.Collections;
+
+final class UriCallbackAdapter implements f13 {
+
+  final pc0 listener;
+
+  @Override
+  public final void a(Throwable throwable) {
+    try {
+      // String.valueOf turns a null message into "null", so that case reads "Internal error:
+      // null". The bare prefix is sent only for an empty message.
+      listener.m(String.valueOf(throwable.getMessage()).length() != 0 ? "Internal error: ".concat(String.valueOf(throwable.getMessage())) : new String("Internal error: "));
+    } catch (RemoteException e) {
+      ji0.d("", e);
+    }
+  }
+
+  @Override
+  public final void b(Object result) {
+    Uri uri = (Uri) result;
+    try {
+      // The single Uri is passed on as a one-element list.
+      listener.V6(Collections.singletonList(uri));
+    } catch (RemoteException e) {
+      ji0.d("", e);
+    }
+  }
+
+  /**
+   * The ImageHandler argument is not kept.
+   */
+  UriCallbackAdapter(ImageHandler ignoredImageHandler, pc0 listener) {
+    this.listener = listener;
+  }
+}
