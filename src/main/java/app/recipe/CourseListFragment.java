@@ -92,9 +92,9 @@ public class CourseListFragment extends Fragment implements AdapterView.OnItemCl
             recipeStore.updateStats(recipe);
 
             new AlertDialog.Builder(activity)
-                    .p("Mes Courses")
-                    .h("Cette recette a été ajoutée à votre liste de courses.\n\nVoulez-vous voir vos courses maintenant")
-                    .m("Voir mes courses", new DialogInterface.OnClickListener() {
+                    .setTitle("Mes Courses")
+                    .setMessage("Cette recette a été ajoutée à votre liste de courses.\n\nVoulez-vous voir vos courses maintenant")
+                    .setPositiveButton("Voir mes courses", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             activity.onBackPressed();
@@ -105,14 +105,14 @@ public class CourseListFragment extends Fragment implements AdapterView.OnItemCl
 
                         }
                     })
-                    .i("Pas maintenant", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Pas maintenant", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             activity.onBackPressed();
 
                             Toast.makeText(activity, "Recette ajoutée aux favoris", Toast.LENGTH_SHORT).show();
                         }
-                    }).d(false).q();
+                    }).setCancelable(false).show();
 
 
             activity.incrementViews("add_list");

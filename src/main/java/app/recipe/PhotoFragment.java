@@ -112,10 +112,10 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
         final String photoId = ""+currentTime;
         final String photoName = photoId+".jpg";
 
-        FirebaseStorage.getInstance().n("photos").d(photoName).s(imageUri).addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
+        FirebaseStorage.getInstance().getReference("photos").child(photoName).putFile(imageUri).addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onComplete(Task<UploadTask.TaskSnapshot> task) {
-                if (task.u()){
+                if (task.isSuccessful()){
                     Photo photo = new Photo();
                     photo.setTitre("");
                     photo.setDescription("");
@@ -126,23 +126,23 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
                     photo.setUser(Utils.USER_ID);
 
                     FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
-                    firebaseFirestore.a("photos").t(photoId)
-                            .r(photo).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    firebaseFirestore.collection("photos").document(photoId)
+                            .set(photo).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            if (task.u()) {
+                            if (task.isSuccessful()) {
 
 
                                 new AlertDialog.Builder(activity)
-                                        .p("Envoi de la Photo")
-                                        .h("Votre photo a été enregistrée ! Nous allons procéder à sa vérification avant qu'elle ne soit disponible aux autres utilisateurs.\nVous pouvez toujours la supprimer dans votre compte")
-                                        .m("Ok", new DialogInterface.OnClickListener() {
+                                        .setTitle("Envoi de la Photo")
+                                        .setMessage("Votre photo a été enregistrée ! Nous allons procéder à sa vérification avant qu'elle ne soit disponible aux autres utilisateurs.\nVous pouvez toujours la supprimer dans votre compte")
+                                        .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Toast.makeText(activity, "Photo enregistrée", Toast.LENGTH_SHORT).show();
                                                 activity.onBackPressed();
                                             }
-                                        }).q();
+                                        }).show();
 
                             }else{
                                 Toast.makeText(activity, "Erreur", Toast.LENGTH_SHORT).show();
@@ -303,15 +303,15 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
 
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.d(true);
-                        builder.h("Cette permission est nécessaire pour prendre une photo !!");
-                        builder.l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        builder.setCancelable(true);
+                        builder.setMessage("Cette permission est nécessaire pour prendre une photo !!");
+                        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 24);
                             }
                         });
-                        builder.q();
+                        builder.show();
                     }else{
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 24);
 

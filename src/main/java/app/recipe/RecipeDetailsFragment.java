@@ -37,9 +37,9 @@ import belbezo.cuisineafricaine.activities.RecetteDetails;
 import belbezo.cuisineafricaine.utils.Recette;
 
 import com.google.android.gms.ads.AdView;
-import com.google.firebase.functions.h_2;
-import com.google.firebase.functions.n_2;
-import com.squareup.picasso.r_2;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -47,9 +47,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import r4.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-import r6.l_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Recipe detail screen. Every entry point reads the recipe id from the "recette" argument, so the
@@ -59,7 +59,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
     private RecetteDetails activity;
     private Typeface typeface;
-    private h_2 functions;
+    private FirebaseFunctions functions;
     private Recette recette;
     private ImageView photoView;
     private RecyclerView suggestionsList;
@@ -77,10 +77,10 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
      * Casts the call result to a raw HashMap. Any other result type throws ClassCastException. The
      * class name is logged first so the actual type shows up in the log.
      */
-    private static HashMap extractResult(l_2<n_2> task) throws Exception {
+    private static HashMap extractResult(Task<HttpsCallableResult> task) throws Exception {
 
-        Log.e("Result", task.q().a().getClass().getName());
-        return (HashMap) task.q().a();
+        Log.e("Result", task.getResult().getData().getClass().getName());
+        return (HashMap) task.getResult().getData();
     }
 
     private void openAccount(DialogInterface dialog, int which) {
@@ -97,9 +97,9 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
     private void loadPhoto(Uri uri) {
 
-        r_2.g()
-                .i(uri)
-                .d(photoView);
+        Picasso.get()
+                .load(uri)
+                .into(photoView);
     }
 
     private void showRatingDialog(DialogInterface dialog, int which) {
@@ -144,13 +144,13 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
         if (recette.isReviewed()) {
 
-            new androidx.appcompat.app.c_2.a_2(activity)
-                    .p("Noter une recette")
-                    .h("Vous avez déjà noté cette recette par le passé ! Voulez-vous la noter à nouveau ?")
-                    .m("Noter encore", (dialog1, which) -> showRatingDialog(dialog1, which))
-                    .i("Non", null)
-                    .d(false)
-                    .q();
+            new androidx.appcompat.app.AlertDialog.Builder(activity)
+                    .setTitle("Noter une recette")
+                    .setMessage("Vous avez déjà noté cette recette par le passé ! Voulez-vous la noter à nouveau ?")
+                    .setPositiveButton("Noter encore", (dialog1, which) -> showRatingDialog(dialog1, which))
+                    .setNegativeButton("Non", null)
+                    .setCancelable(false)
+                    .show();
         } else {
 
             final Dialog dialog = new RatingDialog(activity);
@@ -160,13 +160,13 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
     private void confirmRemoveFavorite() {
 
-        new androidx.appcompat.app.c_2.a_2(activity)
-                .p("Mes Favoris")
-                .h("Voulez-vous vraiment retirer cette recette de vos favoris ?")
-                .m("Retirer", (dialog, which) -> removeFavorite(dialog, which))
-                .i("Annuler", null)
-                .d(false)
-                .q();
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle("Mes Favoris")
+                .setMessage("Voulez-vous vraiment retirer cette recette de vos favoris ?")
+                .setPositiveButton("Retirer", (dialog, which) -> removeFavorite(dialog, which))
+                .setNegativeButton("Annuler", null)
+                .setCancelable(false)
+                .show();
     }
 
     /**
@@ -178,21 +178,21 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
         final AdView adView = (AdView) rootView.findViewById(R.id.adView),
                 adView2 = (AdView) rootView.findViewById(R.id.adView2);
 
-        d_2 adRequest = new d_2.a_2()
-                .c();
-        adView.b(adRequest);
-        adView2.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
+        adView2.loadAd(adRequest);
 
-        adView.setAdListener(new r4.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
 
-        adView2.setAdListener(new r4.a_2() {
+        adView2.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView2.setVisibility(View.VISIBLE);
             }
         });
@@ -289,13 +289,13 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
             if (recette.isMyList()) {
 
-                new androidx.appcompat.app.c_2.a_2(activity)
-                        .p("Mes Courses")
-                        .h("Voulez-vous vraiment retirer cette recette de votre liste de course ?")
-                        .m("Retirer", (dialog, which) -> removeFromList(dialog, which))
-                        .i("Annuler", null)
-                        .d(false)
-                        .q();
+                new androidx.appcompat.app.AlertDialog.Builder(activity)
+                        .setTitle("Mes Courses")
+                        .setMessage("Voulez-vous vraiment retirer cette recette de votre liste de course ?")
+                        .setPositiveButton("Retirer", (dialog, which) -> removeFromList(dialog, which))
+                        .setNegativeButton("Annuler", null)
+                        .setCancelable(false)
+                        .show();
             } else {
 
                 Bundle args = getArguments();
@@ -314,15 +314,15 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
      * The payload holds the recipe id and the raw float rating. The functions field must be
      * assigned before this runs, which RatingDialog.onClick does just before calling it.
      */
-    private l_2<HashMap<String, Object>> submitReview(float note) {
+    private Task<HashMap<String, Object>> submitReview(float note) {
 
         Map<String, Object> data = new HashMap<>();
         data.put("recette", recette.getId());
         data.put("note", note);
 
-        return functions.h("addReview")
-                .a(data)
-                .m(task -> extractResult(task));
+        return functions.getHttpsCallable("addReview")
+                .call(data)
+                .continueWith(task -> extractResult(task));
     }
 
     /**
@@ -334,15 +334,15 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
         recette.setFavoris(true);
         new RecetteRepository(activity).updateStats(recette);
 
-        new androidx.appcompat.app.c_2.a_2(activity)
-                .p("Mes Favoris")
-                .h("Cette recette a été ajoutée à vos favoris." +
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle("Mes Favoris")
+                .setMessage("Cette recette a été ajoutée à vos favoris." +
                         "\n" + "\n" +
                         "Voulez-vous voir vos favoris maintenant")
-                .m("Voir mes favoris", (dialog, which) -> openAccount(dialog, which))
-                .i("Pas maintenant", (dialog, which) -> onLaterFavorite(dialog, which))
-                .d(false)
-                .q();
+                .setPositiveButton("Voir mes favoris", (dialog, which) -> openAccount(dialog, which))
+                .setNegativeButton("Pas maintenant", (dialog, which) -> onLaterFavorite(dialog, which))
+                .setCancelable(false)
+                .show();
 
         activity.incrementViews("favories");
     }
@@ -371,11 +371,11 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
         // The photo loads asynchronously from the "illustrations" storage folder, using the
         // recipe's illustration name.
-        com.google.firebase.storage.b_2.f()
-                .n("illustrations")
-                .d(recette.getIllustration())
-                .k()
-                .k(uri -> loadPhoto(uri));
+        com.google.firebase.storage.FirebaseStorage.getInstance()
+                .getReference("illustrations")
+                .child(recette.getIllustration())
+                .getDownloadUrl()
+                .addOnSuccessListener(uri -> loadPhoto(uri));
 
         loadSuggestions();
 
@@ -628,11 +628,11 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
                     // dismisses it.
                     progressDialog.show();
 
-                    functions = h_2.i();
+                    functions = FirebaseFunctions.getInstance();
 
                     submitReview(ratingBar.getRating())
-                            .k(data -> onReviewSubmitted(progressDialog, data))
-                            .h(e -> onReviewFailed(progressDialog, e));
+                            .addOnSuccessListener(data -> onReviewSubmitted(progressDialog, data))
+                            .addOnFailureListener(e -> onReviewFailed(progressDialog, e));
             }
         }
 

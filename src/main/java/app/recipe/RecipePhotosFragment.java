@@ -15,14 +15,14 @@ import belbezo.cuisineafricaine.utils.Photo;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.z_2;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r4.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-import r6.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Grid of photos for one recipe, with an empty view shown when none are returned.
@@ -42,13 +42,13 @@ public class RecipePhotosFragment extends Fragment {
 
         final AdView adView = (AdView) rootView.findViewById(R.id.adView);
 
-        d_2 adRequest = new d_2.a_2()
-                .c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new r4.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -85,20 +85,20 @@ public class RecipePhotosFragment extends Fragment {
         Bundle args = getArguments();
         recipeId = args.getString("recette");
 
-        FirebaseFirestore.e().a("photos")
-                .r("recette", recipeId)
-                .r("status", 1)
-                .f()
-                .k(new h_2<z_2>() {
+        FirebaseFirestore.getInstance().collection("photos")
+                .whereEqualTo("recette", recipeId)
+                .whereEqualTo("status", 1)
+                .get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void c(z_2 queryDocumentSnapshots) {
+                    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                         // onStart runs again when coming back, so start from an empty list
                         photos.clear();
 
-                        for (com.google.firebase.firestore.h_2 documentSnapshot : queryDocumentSnapshots.k()) {
+                        for (com.google.firebase.firestore.DocumentSnapshot documentSnapshot : queryDocumentSnapshots.getDocuments()) {
 
-                            photos.add(documentSnapshot.k(Photo.class));
+                            photos.add(documentSnapshot.toObject(Photo.class));
                         }
 
                         // A new adapter is set on each load, so the grid always reflects the

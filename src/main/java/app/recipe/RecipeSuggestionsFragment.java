@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import r4.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Grid of similar recipes. Tapping one opens a new RecetteDetails activity instead of swapping
@@ -41,13 +41,13 @@ public class RecipeSuggestionsFragment extends Fragment implements AdapterView.O
 
         final AdView adView = (AdView) rootView.findViewById(R.id.adView);
 
-        d_2 adRequest = new d_2.a_2()
-                .c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new r4.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import belbezo.cuisineafricaine.R;
 
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.a_2;
-import com.google.android.youtube.player.b_2;
-import com.squareup.picasso.r_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.squareup.picasso.Picasso;
 
-import r6.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Header showing the recipe illustration, with an optional video player behind a play button.
  */
-public class RecipeVideoFragment extends Fragment implements View.OnClickListener, b_2.a_2 {
+public class RecipeVideoFragment extends Fragment implements View.OnClickListener, YouTubePlayer.OnInitializedListener {
 
     private ImageView image;
     private FrameLayout imageContainer,playerContainer;
@@ -36,18 +36,18 @@ public class RecipeVideoFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void a(final b_2.c_2 provider,
-                          final b_2 youTubePlayer,
+    public void onInitializationSuccess(final YouTubePlayer.Provider provider,
+                          final YouTubePlayer youTubePlayer,
                           final boolean wasRestored) {
 
-        youTubePlayer.b(b_2.b_3.DEFAULT);
+        youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         // videoUrl is the "video" argument, which was checked to be non-empty before the player
         // was created.
-        youTubePlayer.a(videoUrl);
+        youTubePlayer.cueVideo(videoUrl);
     }
 
     @Override
-    public void b(b_2.c_2 provider, a_2 youTubeInitializationResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
 
     }
 
@@ -57,7 +57,7 @@ public class RecipeVideoFragment extends Fragment implements View.OnClickListene
         // Reachable only through the play button, which gets this listener only when a player was
         // created, so player is non-null here. The player is shown and the image hidden at the
         // same moment initialisation starts.
-        player.v("YOUR_YOUTUBE_API_KEY", this);
+        player.initialize("YOUR_YOUTUBE_API_KEY", this);
         playerContainer.setVisibility(View.VISIBLE);
         imageContainer.setVisibility(View.GONE);
 
@@ -100,17 +100,17 @@ public class RecipeVideoFragment extends Fragment implements View.OnClickListene
         // The image loads whenever arguments exist, independent of whether a video was given.
         if(arguments!=null) {
             String imagefile = arguments.getString("image");
-            com.google.firebase.storage.b_2.f()
-                    .n("illustrations")
-                    .d(imagefile)
-                    .k()
-                    .k(new h_2<Uri>() {
+            com.google.firebase.storage.FirebaseStorage.getInstance()
+                    .getReference("illustrations")
+                    .child(imagefile)
+                    .getDownloadUrl()
+                    .addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
-                        public void c(Uri uri) {
+                        public void onSuccess(Uri uri) {
 
-                            r_2.g()
-                                    .i(uri)
-                                    .d(image);
+                            Picasso.get()
+                                    .load(uri)
+                                    .into(image);
                         }
                     });
         }

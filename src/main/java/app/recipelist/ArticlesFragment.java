@@ -37,11 +37,11 @@ public class ArticlesFragment extends Fragment implements AdapterView.OnItemClic
      */
     private void loadAd(View view) {
         final AdView adView = view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -63,9 +63,9 @@ public class ArticlesFragment extends Fragment implements AdapterView.OnItemClic
      * getArticles(true), while this grid passes false.
      */
     @Override
-    public void g1() {
-        super.g1();
-        activity = (Accueil) d();
+    public void onStart() {
+        super.onStart();
+        activity = (Accueil) getActivity();
         articles = new ArticleDao(activity).getArticles(false);
         adapter = new ArticleAdapter(activity, articles);
         gridView.setAdapter(adapter);
@@ -80,6 +80,6 @@ public class ArticlesFragment extends Fragment implements AdapterView.OnItemClic
         // The position indexes articles directly, which is the same list the adapter was built
         // from. Replacing one without the other would open the wrong article.
         intent.putExtra("article", articles.get(position).getId());
-        d2(intent);
+        startActivity(intent);
     }
 }

@@ -42,7 +42,7 @@ public class CountryFragment extends Fragment implements AdapterView.OnItemClick
         Map<String, String> map = new HashMap<>();
         try {
             // pays.txt holds one "code:name" pair per line
-            BufferedReader reader = new BufferedReader(new InputStreamReader(Z().getAssets().open("pays.txt")));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(requireContext().getAssets().open("pays.txt")));
             String line;
             while((line = reader.readLine()) != null) {
                 String[] key = line.split(":");
@@ -73,9 +73,9 @@ public class CountryFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        activity = (Accueil) d();
+    public void onStart() {
+        super.onStart();
+        activity = (Accueil) getActivity();
         countryCodes = new RecetteRepository(activity).getPays();
         countryNames = loadCountryNames();
         adapter = new CountryAdapter(activity, countryCodes, countryNames);
@@ -93,7 +93,7 @@ public class CountryFragment extends Fragment implements AdapterView.OnItemClick
         args.putString("pays_nom", countryNames.get(position));
 
         Fragment f = new CountryRecipesFragment();
-        f.R1(args);
+        f.setArguments(args);
         activity.replaceFragment(f, true);
     }
 

@@ -47,15 +47,15 @@ public class CountryRecipesFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
 
         // The host must be an Accueil; any other activity makes this cast throw.
-        context = (Accueil)d();
+        context = (Accueil)getActivity();
         // Title suffix used only when the fragment was created without arguments.
         String localName = "Afrique";
         // les recettes du pays passé en argument
-        Bundle args = z();
+        Bundle args = getArguments();
         // Without arguments no adapter is set and recipes stays null, so the grid only shows its
         // empty view and offers nothing to tap.
         if(args != null)
@@ -100,7 +100,7 @@ public class CountryRecipesFragment extends Fragment implements AdapterView.OnIt
         adView.setAdListener(new AdListener(){
             // affiche la bannière
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -63,19 +63,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * RecetteDetails.
      */
     private void openSuggestedRecipe(Recette recette) {
-        d2(new Intent(activity, RecetteDetails.class).putExtra("recette", recette.getId()));
+        startActivity(new Intent(activity, RecetteDetails.class).putExtra("recette", recette.getId()));
     }
 
     private void openFeaturedRecipe(Recette recette) {
-        d2(new Intent(activity, RecetteDetails.class).putExtra("recette", recette.getId()));
+        startActivity(new Intent(activity, RecetteDetails.class).putExtra("recette", recette.getId()));
     }
 
     private void openLatestRecipe(Recette recette) {
-        d2(new Intent(activity, RecetteDetails.class).putExtra("recette", recette.getId()));
+        startActivity(new Intent(activity, RecetteDetails.class).putExtra("recette", recette.getId()));
     }
 
     private void openArticle(Article article) {
-        d2(new Intent(activity, ArticleView.class).putExtra("article", article.getId()));
+        startActivity(new Intent(activity, ArticleView.class).putExtra("article", article.getId()));
     }
 
     /**
@@ -84,11 +84,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void loadAd(View view) {
         final AdView adView = view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void showTeaserFragment(Fragment f, String recipe_id) {
         Bundle args = new Bundle();
         args.putString("recette", recipe_id);
-        f.R1(args);
+        f.setArguments(args);
         teaserPagerAdapter.addFragment(f);
     }
 
@@ -120,10 +120,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         teaserPager = view.findViewById(R.id.teasers);
         dotsIndicator = view.findViewById(R.id.spring_dots_indicator);
 
-        suggestionList.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.HORIZONTAL, false));
-        latestRecipesList.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.HORIZONTAL, false));
-        articleList.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.HORIZONTAL, false));
-        newRecipesList.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.HORIZONTAL, false));
+        suggestionList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        latestRecipesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        articleList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        newRecipesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         view.findViewById(R.id.plus_suggestion).setOnClickListener(this);
         view.findViewById(R.id.plus_a_la_une).setOnClickListener(this);
@@ -136,10 +136,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
 
-        activity = (Accueil) d();
+        activity = (Accueil) getActivity();
         recipeRepository = new RecetteRepository(activity);
         articleRepository = new ArticleDao(activity);
         articles = articleRepository.getArticles(true);
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The null check keeps the existing teasers when g1 runs again, so the featured list is
         // only fetched on the first run.
         if(teaserPagerAdapter == null) {
-            teaserPagerAdapter = new TabPagerAdapter(N());
+            teaserPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
             List<Recette> aLaUne = recipeRepository.getALaUne();
             // An empty featured list hides both the pager and its dots. Otherwise the first three
             // entries go to the A, B and C teaser classes in that order.
@@ -182,15 +182,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         newRecipesList.setAdapter(newRecipesAdapter);
         articleList.setAdapter(articleAdapter);
 
-        activity.setToolbarTitle(h0(R.string.app_name));
+        activity.setToolbarTitle(getString(R.string.app_name));
         activity.selectHomeMenuItem();
 
         activity.currentPage = 1;
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -37,11 +37,11 @@ public class RecipesFragment extends Fragment implements AdapterView.OnItemClick
      */
     private void loadAd(View view) {
         final AdView adView = view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -63,9 +63,9 @@ public class RecipesFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        activity = (Accueil) d();
+    public void onStart() {
+        super.onStart();
+        activity = (Accueil) getActivity();
         // This calls getRecentes(false), while the home page's nouveau row uses getRecentes(true).
         // The list is re-read every time this runs.
         recipes = new RecetteRepository(activity).getRecentes(false);
@@ -83,6 +83,6 @@ public class RecipesFragment extends Fragment implements AdapterView.OnItemClick
         Recette recette = recipes.get(position);
         Intent intent = new Intent(activity, RecetteDetails.class);
         intent.putExtra("recette", recette.getId());
-        d2(intent);
+        startActivity(intent);
     }
 }

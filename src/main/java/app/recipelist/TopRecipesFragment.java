@@ -51,11 +51,11 @@ public class TopRecipesFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
 
         // The host must be an Accueil; any other activity makes this cast throw.
-        context = (Accueil)d();
+        context = (Accueil)getActivity();
         // chargement des recettes populaires
         RecetteRepository recetteRepository = new RecetteRepository(context);
         // Kept in a field so that onItemClick indexes the same list the adapter displays.
@@ -93,7 +93,7 @@ public class TopRecipesFragment extends Fragment implements AdapterView.OnItemCl
         adView.setAdListener(new AdListener(){
             // affiche la bannière
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

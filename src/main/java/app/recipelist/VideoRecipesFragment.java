@@ -50,11 +50,11 @@ public class VideoRecipesFragment extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
 
         // The host must be an Accueil; any other activity makes this cast throw.
-        context = (Accueil)d();
+        context = (Accueil)getActivity();
         // chargement des recettes avec vidéo
         RecetteRepository recetteRepository = new RecetteRepository(context);
         // Kept in a field so that onItemClick indexes the same list the adapter displays.
@@ -91,7 +91,7 @@ public class VideoRecipesFragment extends Fragment implements AdapterView.OnItem
         adView.setAdListener(new AdListener(){
             // affiche la bannière
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

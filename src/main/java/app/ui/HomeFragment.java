@@ -20,16 +20,21 @@ import belbezo.cuisineafricaine.utils.Utils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.y_2;
-import com.google.firebase.firestore.z_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r4.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-import r6.l_2;
+import com.google.android.gms.tasks.Task;
 
 public class HomeFragment extends Fragment {
     private Chargement activity;
@@ -45,14 +50,14 @@ public class HomeFragment extends Fragment {
         List<Article> toUpdate = new ArrayList<>();
         List<Article> toInsert = new ArrayList<>();
 
-        FirebaseFirestore.e()
-                .a("articles")
-                .f()
-                .e(task -> {
-                    if (task.u()) {
-                        for (y_2 snapshot : task.q()) {
-                            Article article = snapshot.k(Article.class);
-                            article.setId(snapshot.g());
+        FirebaseFirestore.getInstance()
+                .collection("articles")
+                .get()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        for (QueryDocumentSnapshot snapshot : task.getResult()) {
+                            Article article = snapshot.toObject(Article.class);
+                            article.setId(snapshot.getId());
                             if (ids.contains(article.getId())) {
                                 toUpdate.add(article);
                                 // Removing matched ids leaves exactly the local ids absent
@@ -78,24 +83,24 @@ public class HomeFragment extends Fragment {
      * user exists.
      */
     public static boolean isAnonymousUser() {
-        FirebaseUser user = FirebaseAuth.getInstance().h();
-        return user != null && user.q0();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user != null && user.isAnonymous();
     }
 
     public static boolean isSignedIn() {
-        FirebaseUser user = FirebaseAuth.getInstance().h();
-        return user != null && !user.q0();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user != null && !user.isAnonymous();
     }
 
     /**
      * Unlike the article step, a failed recipe fetch still goes on to the next step; it just
      * leaves local recipes untouched.
      */
-    private void onRecipesLoaded(List<String> ids, List<Recette> toUpdate, List<Recette> toInsert, RecetteRepository recetteRepository, l_2<z_2> task) {
-        if (task.u()) {
-            for (y_2 snapshot : task.q()) {
-                Recette recette = snapshot.k(Recette.class);
-                recette.setId(snapshot.g());
+    private void onRecipesLoaded(List<String> ids, List<Recette> toUpdate, List<Recette> toInsert, RecetteRepository recetteRepository, Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            for (QueryDocumentSnapshot snapshot : task.getResult()) {
+                Recette recette = snapshot.toObject(Recette.class);
+                recette.setId(snapshot.getId());
                 Log.e(recette.getId(), recette.getName());
                 if (ids.contains(recette.getId())) {
                     toUpdate.add(recette);
@@ -117,18 +122,18 @@ public class HomeFragment extends Fragment {
      * launchNextActivity, so the loading screen moves on.
      */
     private void showInterstitialAd() {
-        d_2 adRequest = new d_2.a_2().c();
-        z4.a_2.a(activity, h0(R.string.ads_images_id), adRequest, new z4.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, getString(R.string.ads_images_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.e_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 activity.launchNextActivity();
             }
 
             @Override
-            public void onAdLoaded(z4.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
-                interstitialAd.b(new r4.g_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
@@ -136,12 +141,12 @@ public class HomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         activity.launchNextActivity();
                     }
                 });
-                interstitialAd.d(activity);
+                interstitialAd.show(activity);
             }
         });
     }
@@ -150,16 +155,16 @@ public class HomeFragment extends Fragment {
      * Both branches use the same topic name, so the flag alone decides which call is made.
      */
     public static void setNotificationsEnabled(boolean enabled) {
-        if (enabled) FirebaseMessaging.d()
-                .k("niamoro_cuisine_notifications");
-        else FirebaseMessaging.d()
-                .l("niamoro_cuisine_notifications");
+        if (enabled) FirebaseMessaging.getInstance()
+                .subscribeToTopic("niamoro_cuisine_notifications");
+        else FirebaseMessaging.getInstance()
+                .unsubscribeFromTopic("niamoro_cuisine_notifications");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        activity = (Chargement) d();
+        activity = (Chargement) getActivity();
         // Counts view creations in "nbr_open", starting at 1 on the first run.
         int opens = Chargement.preferences.getInt("nbr_open", 0) + 1;
         Chargement.preferences.edit()
@@ -169,13 +174,13 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
         // With no current user, a task runs first and recipes load only once it succeeds.
         if (!isSignedIn() && !isAnonymousUser())
-            FirebaseAuth.getInstance().p()
-                    .c(activity, task -> {
-                        if (task.u()) {
+            FirebaseAuth.getInstance().signInAnonymously()
+                    .addOnCompleteListener(activity, task -> {
+                        if (task.isSuccessful()) {
                             loadRecipes();
                         } else if (signInFailed) {
                             activity.launchNextActivity();
@@ -201,21 +206,21 @@ public class HomeFragment extends Fragment {
         List<Recette> toInsert = new ArrayList<>();
         List<Recette> toUpdate = new ArrayList<>();
 
-        FirebaseFirestore.e()
-                .a("recettes")
-                .f()
-                .e(task -> onRecipesLoaded(ids, toUpdate, toInsert, recetteRepository, task));
+        FirebaseFirestore.getInstance()
+                .collection("recettes")
+                .get()
+                .addOnCompleteListener(task -> onRecipesLoaded(ids, toUpdate, toInsert, recetteRepository, task));
     }
 
     /**
      * For anonymous or missing users the static fields keep their previous values.
      */
     public void saveUserInfo() {
-        FirebaseUser user = FirebaseAuth.getInstance().h();
-        if (user != null && !user.q0()) {
-            Utils.USER_NAME = user.g0();
-            Utils.USER_MAIL = user.h0();
-            Utils.USER_ID = user.n0();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null && !user.isAnonymous()) {
+            Utils.USER_NAME = user.getDisplayName();
+            Utils.USER_MAIL = user.getEmail();
+            Utils.USER_ID = user.getUid();
         }
     }
 }

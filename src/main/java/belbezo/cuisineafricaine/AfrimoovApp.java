@@ -2,9 +2,9 @@ package belbezo.cuisineafricaine;
 
 import android.app.Application;
 
-import r4.i_2;
+import com.google.android.gms.ads.MobileAds;
 
-import v4.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 public class AfrimoovApp extends Application {
 
@@ -21,10 +21,10 @@ public class AfrimoovApp extends Application {
         // Replaces any object getInstance built earlier, so later calls return the application the
         // system created.
         instance = this;
-        i_2.a(this, status -> onSdkInitialized(status));
+        MobileAds.initialize(this, status -> onSdkInitialized(status));
     }
 
-    private static void onSdkInitialized(b_2 initializationStatus) {
+    private static void onSdkInitialized(InitializationStatus initializationStatus) {
 
     }
 

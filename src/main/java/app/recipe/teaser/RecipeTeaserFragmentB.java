@@ -21,7 +21,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.squareup.picasso.Picasso;
 
 import belbezo.cuisineafricaine.database.RecetteRepository;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Teaser card for one recipe showing name, description and illustration; a tap opens
@@ -56,7 +56,7 @@ public class RecipeTeaserFragmentB extends Fragment implements View.OnClickListe
         view.findViewById(R.id.teaser).setOnClickListener(this);
 
         // The font path is relative to assets; the same face is applied to both text views.
-        Typeface tf = Typeface.createFromAsset(Z().getAssets(), "fonts/opensans_extrabold.ttf");
+        Typeface tf = Typeface.createFromAsset(requireContext().getAssets(), "fonts/opensans_extrabold.ttf");
         titleView.setTypeface(tf);
         descriptionView.setTypeface(tf);
 
@@ -64,13 +64,13 @@ public class RecipeTeaserFragmentB extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
         // The cast fails with ClassCastException unless the result is an Accueil; onClick uses
         // this as the Intent context.
-        this.retour = (Accueil) d();
+        this.retour = (Accueil) getActivity();
 
-        Bundle args = z();
+        Bundle args = getArguments();
         // With no arguments, nothing is loaded, the layout defaults stay visible and recipe
         // remains unset.
         if (args != null) {
@@ -81,7 +81,7 @@ public class RecipeTeaserFragmentB extends Fragment implements View.OnClickListe
             titleView.setText(recipe.getName());
             descriptionView.setText(recipe.getDescription());
 
-            FirebaseStorage.getInstance().n("illustrations").d(recipe.getIllustration()).k().addOnSuccessListener(new SuccessListener<Uri>() {
+            FirebaseStorage.getInstance().getReference("illustrations").child(recipe.getIllustration()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri uri) {
                     // This runs in a later callback after the texts are shown; imageView was bound

@@ -21,7 +21,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.squareup.picasso.Picasso;
 
 import belbezo.cuisineafricaine.database.RecetteRepository;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Teaser card for one recipe showing name, description and illustration; a tap opens
@@ -57,7 +57,7 @@ public class RecipeTeaserFragmentC extends Fragment implements View.OnClickListe
 
         // The asset path is relative to the assets folder; one typeface serves title and
         // description.
-        Typeface tf = Typeface.createFromAsset(Z().getAssets(), "fonts/opensans_extrabold.ttf");
+        Typeface tf = Typeface.createFromAsset(requireContext().getAssets(), "fonts/opensans_extrabold.ttf");
         titleView.setTypeface(tf);
         descriptionView.setTypeface(tf);
 
@@ -65,13 +65,13 @@ public class RecipeTeaserFragmentC extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
         // The cast throws ClassCastException unless the result is an Accueil; onClick uses this as
         // the Intent context.
-        this.retour = (Accueil) d();
+        this.retour = (Accueil) getActivity();
 
-        Bundle args = z();
+        Bundle args = getArguments();
         // Absent arguments leave recipe unset and the views with their layout content.
         if (args != null) {
             RecetteRepository db = new RecetteRepository(retour);
@@ -81,7 +81,7 @@ public class RecipeTeaserFragmentC extends Fragment implements View.OnClickListe
             titleView.setText(recipe.getName());
             descriptionView.setText(recipe.getDescription());
 
-            FirebaseStorage.getInstance().n("illustrations").d(recipe.getIllustration()).k().addOnSuccessListener(new SuccessListener<Uri>() {
+            FirebaseStorage.getInstance().getReference("illustrations").child(recipe.getIllustration()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri uri) {
                     // The image arrives in a later callback, after the texts; imageView is the one

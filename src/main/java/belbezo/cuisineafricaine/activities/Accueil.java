@@ -24,12 +24,10 @@ import belbezo.cuisineafricaine.utils.Utils;
 import app.recipelist.ArticlesFragment;
 import app.recipelist.ClassicRecipesFragment;
 import app.recipelist.CountryFragment;
-import recipelist.HomeFragment;
+import app.recipelist.HomeFragment;
 import app.recipelist.RecipesFragment;
 import app.recipelist.TopRecipesFragment;
 import app.recipelist.VideoRecipesFragment;
-
-import ui.LoadingFragment;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -56,9 +54,9 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
         // only on openings that are multiples of 22.
         if ((Chargement.preferences.getInt("nbr_open", 1) % Chargement.preferences.getInt("review_modulo", 2)) == 0) {
             final AlertDialog.Builder locationDialog = new AlertDialog.Builder(this);
-            locationDialog.h("Vos avis nous permettent d'améliorer l'application");
-            locationDialog.p("Noter l'application");
-            locationDialog.m("Noter", new DialogInterface.OnClickListener() {
+            locationDialog.setMessage("Vos avis nous permettent d'améliorer l'application");
+            locationDialog.setTitle("Noter l'application");
+            locationDialog.setPositiveButton("Noter", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     final String appPackageName = getPackageName();
@@ -77,9 +75,9 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
             });
             // Annuler leaves review_modulo unchanged, so the dialog comes back at the next
             // matching opening.
-            locationDialog.i("Annuler", null);
-            locationDialog.a();
-            locationDialog.q();
+            locationDialog.setNegativeButton("Annuler", null);
+            locationDialog.create();
+            locationDialog.show();
         }
     }
 
@@ -118,14 +116,14 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
             case R.id.mes_courses:
             case R.id.mes_recettes:
             case R.id.mes_photos:
-                if (LoadingFragment.isSignedIn()) {
+                if (app.ui.HomeFragment.isSignedIn()) {
                     startActivity(new Intent(this, Compte.class));
                 } else {
                     startActivity(new Intent(this, Connexion.class));
                 }
                 break;
         }
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -156,19 +154,19 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
         navigationView.setNavigationItemSelectedListener(this);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.j();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         replaceFragment(new HomeFragment(), false);
 
-        navHeader = navigationView.f(0);
+        navHeader = navigationView.getHeaderView(0);
         connectedLayout = (LinearLayout) navHeader.findViewById(R.id.connected_layout);
         notConnectedLayout = (LinearLayout) navHeader.findViewById(R.id.not_connected_layout);
         notConnectedLayout.findViewById(R.id.me_connecter).setOnClickListener(this);
 
-        actionBar = g0();
-        actionBar.r(true);
-        actionBar.u(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         // Runs on each onCreate, so recreating the activity after a configuration change can show
         // the dialog again.
@@ -209,7 +207,7 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
         super.onStart();
         // Done in onStart rather than onCreate so the header and account groups refresh when
         // returning from Connexion or Compte.
-        if (LoadingFragment.isSignedIn()) {
+        if (app.ui.HomeFragment.isSignedIn()) {
             notConnectedLayout.setVisibility(View.GONE);
             connectedLayout.setVisibility(View.VISIBLE);
             navigationView.getMenu().setGroupVisible(R.id.my_account, true);
@@ -232,15 +230,15 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
      * onBackPressed and currentPage.
      */
     public void replaceFragment(Fragment fragment, boolean backStack) {
-        FragmentTransaction transaction = V().m();
-        transaction.r(R.id.container, fragment);
-        if (backStack) transaction.h(null);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        if (backStack) transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void setToolbarTitle(String title) {
         // actionBar is null until onCreate sets it. Earlier calls do nothing.
-        if (actionBar != null) actionBar.x(title);
+        if (actionBar != null) actionBar.setTitle(title);
     }
 
 }

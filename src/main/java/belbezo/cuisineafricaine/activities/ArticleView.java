@@ -20,7 +20,7 @@ import belbezo.cuisineafricaine.database.ArticleDao;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import r6.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Shows an article's link in a WebView. The "article" extra is the id used both for the local
@@ -75,10 +75,10 @@ public class ArticleView extends AppCompatActivity {
             }
         });
 
-        ActionBar nactionBar = g0();
+        ActionBar nactionBar = getSupportActionBar();
         if (nactionBar != null) {
-            nactionBar.r(true);
-            nactionBar.x(Html.fromHtml(article.getTitre()));
+            nactionBar.setDisplayHomeAsUpEnabled(true);
+            nactionBar.setTitle(Html.fromHtml(article.getTitre()));
         }
 
         // Counts a view on every creation, including recreation.
@@ -92,14 +92,14 @@ public class ArticleView extends AppCompatActivity {
     }
 
     public void incrementViews(final String property) {
-        FirebaseFirestore.e().a("articles").t(getIntent().getStringExtra("article")).h()
-                .k(new h_2<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("articles").document(getIntent().getStringExtra("article")).get()
+                .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void c(DocumentSnapshot documentSnapshot) {
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
                 // The document must hold a numeric field with this name. A missing field gives
                 // null, and unboxing it throws.
-                long views = (Long) documentSnapshot.e(property);
-                FirebaseFirestore.e().a("articles").t(documentSnapshot.g()).u(property, views + 1);
+                long views = (Long) documentSnapshot.get(property);
+                FirebaseFirestore.getInstance().collection("articles").document(documentSnapshot.getId()).update(property, views + 1);
             }
         });
     }

@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import belbezo.cuisineafricaine.R;
 import belbezo.cuisineafricaine.utils.AdsManager;
 
-import ui.LoadingFragment;
+import app.ui.HomeFragment;
 import app.ui.PrivacyFragment;
 
-import r4.i_2;
+import com.google.android.gms.ads.MobileAds;
 
-import v4.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Launch screen. It shows PrivacyFragment until "privacy" is true, then LoadingFragment, then
@@ -35,11 +35,11 @@ public class Chargement extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        i_2.a(this, status -> onAdsInitialized(status));
+        MobileAds.initialize(this, status -> onAdsInitialized(status));
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("privacy", false)) {
-            showFragment(new LoadingFragment());
+            showFragment(new HomeFragment());
         } else {
             showFragment(new PrivacyFragment());
         }
@@ -72,11 +72,11 @@ public class Chargement extends AppCompatActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        V().m()
-                .r(R.id.container, fragment).j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment).commit();
     }
 
-    private static void onAdsInitialized(b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
 
     }
 

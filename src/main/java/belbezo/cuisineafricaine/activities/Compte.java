@@ -27,10 +27,10 @@ import account.MyPhotosFragment;
 
 import app.adapters.TabPagerAdapter;
 
-import ui.LoadingFragment;
+import app.ui.HomeFragment;
 
-import r6.f_2;
-import r6.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Account screen with three tabs, plus signing out from the menu.
@@ -47,15 +47,15 @@ public class Compte extends AppCompatActivity {
     private void signOut() {
         // Signing out takes two steps, and the user fields are cleared only after both succeed. On
         // failure nothing is cleared and the screen stays open.
-        AuthUI.f().i(Compte.this)
-                .e(new f_2<Void>() {
+        AuthUI.getInstance().signOut(Compte.this)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(l_2<Void> task) {
-                        if (task.u()) {
-                            FirebaseAuth.getInstance().p().e(new f_2<AuthResult>() {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                                 @Override
-                                public void a(l_2<AuthResult> task) {
-                                    if (task.u()) {
+                                public void onComplete(Task<AuthResult> task) {
+                                    if (task.isSuccessful()) {
                                         // Reset to empty strings. Accueil checks isSignedIn again
                                         // in onStart when it is shown after this screen closes.
                                         Utils.USER_ID = "";
@@ -86,7 +86,7 @@ public class Compte extends AppCompatActivity {
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         nameView = (TextView) findViewById(R.id.name);
 
-        pagerAdapter = new TabPagerAdapter(V());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The tabs appear in the order they are added.
         pagerAdapter.addFragmentWithTitle(new MyRecipesFragment(), "Mes Recettes");
         pagerAdapter.addFragmentWithTitle(new MyShoppingListFragment(), "Mes Courses");
@@ -96,17 +96,17 @@ public class Compte extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         // When not signed in, the title and name keep their layout defaults.
-        if (LoadingFragment.isSignedIn()) {
+        if (HomeFragment.isSignedIn()) {
             collapsingToolbar.setTitle(Utils.USER_NAME);
             nameView.setText(Utils.USER_NAME);
         }
 
-        p0(toolbar);
-        ActionBar nactionBar = g0();
+        setSupportActionBar(toolbar);
+        ActionBar nactionBar = getSupportActionBar();
 
         if (nactionBar != null) {
-            nactionBar.r(true);
-            nactionBar.u(true);
+            nactionBar.setDisplayHomeAsUpEnabled(true);
+            nactionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -120,20 +120,20 @@ public class Compte extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.quitter) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.d(false)
-                    .h("Vous ne pourrez plus sauvegarder vos recettes et vos courses. Aussi vous ne pourrez plus publier les photos de vos repas" +
+            builder.setCancelable(false)
+                    .setMessage("Vous ne pourrez plus sauvegarder vos recettes et vos courses. Aussi vous ne pourrez plus publier les photos de vos repas" +
                             " \n\nVoulez-vous vraiment vous déconnecter ?")
-                    .p("Se déconnecter !!")
-                    .m("Déconnexion", new DialogInterface.OnClickListener() {
+                    .setTitle("Se déconnecter !!")
+                    .setPositiveButton("Déconnexion", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Sign-out runs only from this button. Annuler and outside touches do
                             // nothing.
                             signOut();
                         }
-                    }).i("Annuler", null);
+                    }).setNegativeButton("Annuler", null);
 
-            builder.q();
+            builder.show();
         } else {
             // Every other item, including up, goes back.
             onBackPressed();

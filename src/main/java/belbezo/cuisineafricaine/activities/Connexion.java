@@ -28,10 +28,10 @@ public class Connexion extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connexion);
         showFragment(new LoginFragment());
-        actionBar = g0();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -43,16 +43,16 @@ public class Connexion extends AppCompatActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        V().m()
-                .r(R.id.container, fragment).j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment).commit();
     }
 
     public void setActionBarTitle(String title) {
         // Call only after onCreate. actionBar stays null if no action bar was available.
-        actionBar.w(title);
+        actionBar.setTitle(title);
     }
 
     public void setActionBarSubtitle(String subtitle) {
-        actionBar.x(subtitle);
+        actionBar.setSubtitle(subtitle);
     }
 }

@@ -17,7 +17,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.recipe.RecipeDetailsFragment;
 
-import r6.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Extends YouTubeBaseActivity, so it uses the platform android.app Fragment and ActionBar instead
@@ -42,14 +42,14 @@ public class RecetteDetails extends YouTubeBaseActivity  {
     }
 
     public void incrementViews(final String property) {
-        FirebaseFirestore.e().a("recettes").t(getIntent().getStringExtra("recette")).h()
-                .k(new h_2<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("recettes").document(getIntent().getStringExtra("recette")).get()
+                .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void c(DocumentSnapshot documentSnapshot) {
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
                 // The document must hold a numeric field with this name. A missing field gives
                 // null, and unboxing it throws.
-                long views = (Long) documentSnapshot.e(property);
-                FirebaseFirestore.e().a("recettes").t(documentSnapshot.g()).u(property, views + 1);
+                long views = (Long) documentSnapshot.get(property);
+                FirebaseFirestore.getInstance().collection("recettes").document(documentSnapshot.getId()).update(property, views + 1);
             }
         });
     }

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Authentication's error: why the Firebase Authentication stand-in refused a sign-in.
+package com.google.firebase.auth;
+
+public class FirebaseAuthException extends Exception {
+
+    private final String errorCode;
+
+    public FirebaseAuthException(String errorCode, String detailMessage) {
+        super(detailMessage);
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}
