@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Starts the app as Android would, with Robolectric as its host: creates the manifest's content
@@ -41,10 +40,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    private static String[] arguments;
-
     public static void main(String[] args) {
-        arguments = args;
+        System.setProperty("start.tap", String.join(",", Arrays.asList(args).subList(2, args.length)));
         System.setProperty("firestore.data", new File(args[0]).getAbsolutePath());
         System.setProperty("storage.dir", new File(args[1]).getAbsolutePath());
         Result result = new JUnitCore().run(Start.class);
@@ -65,8 +62,7 @@ public class Start {
         }
         Intent launcher = packageManager.getLaunchIntentForPackage(context.getPackageName());
         Activity activity = settle(start(launcher));
-        List<String> taps = Arrays.asList(arguments).subList(2, arguments.length);
-        for (String tap : taps) {
+        for (String tap : System.getProperty("start.tap").split(",")) {
             View view = activity.findViewById(context.getResources().getIdentifier(tap, "id", context.getPackageName()));
             System.out.println("tap " + tap + (view != null && view.isShown() && view.performClick() ? "" : ": not on screen"));
             activity = settle(activity);

@@ -3,18 +3,18 @@ package app.callbacks;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.f13;
 import com.google.android.gms.internal.ads.ji0;
 import com.google.android.gms.internal.ads.pc0;
+import com.google.common.util.concurrent.FutureCallback;
 
 import java.util.Collections;
 
-final class UriCallbackAdapter implements f13 {
+final class UriCallbackAdapter implements FutureCallback<Object> {
 
   final pc0 listener;
 
   @Override
-  public final void a(Throwable throwable) {
+  public final void onFailure(Throwable throwable) {
     try {
       // String.valueOf turns a null message into "null", so that case reads "Internal error:
       // null". The bare prefix is sent only for an empty message.
@@ -25,7 +25,7 @@ final class UriCallbackAdapter implements f13 {
   }
 
   @Override
-  public final void b(Object result) {
+  public final void onSuccess(Object result) {
     Uri uri = (Uri) result;
     try {
       // The single Uri is passed on as a one-element list.

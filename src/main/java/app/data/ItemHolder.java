@@ -1,6 +1,6 @@
 package app.data;
 
-import a5.j_2;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,15 +9,15 @@ import androidx.annotation.RecentlyNonNull;
 
 import java.util.List;
 
-import r4.e_2;
+import ads.core.AdSize;
 
 public class ItemHolder {
-  private final List<j_2> items;
+  private final List<MediationConfiguration> items;
 
   public ItemHolder(@RecentlyNonNull Context context,
-                    @RecentlyNonNull List<j_2> items,
+                    @RecentlyNonNull List<MediationConfiguration> items,
                     @RecentlyNonNull Bundle options,
-                    e_2 listener) {
+                    AdSize adSize) {
     // Holds the caller's list itself, so later changes to it are seen here.
     this.items = items;
   }

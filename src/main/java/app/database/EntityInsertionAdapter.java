@@ -1,26 +1,26 @@
 package app.database;
 
-import androidx.room.h_2;
-
-import h2.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class EntityInsertionAdapter<T> extends SharedSQLiteStatement {
 
-    public EntityInsertionAdapter(h_2 database) {
+    public EntityInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(f_2 statement, T entity);
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
 
     /**
      * Binds and runs one insert on a shared statement; the statement is released even when binding
      * or execution throws.
      */
     public final void insert(T entity) {
-        final f_2 stmt = acquire();
+        final SupportSQLiteStatement stmt = acquire();
         try {
             bind(stmt, entity);
-            stmt.L7();
+            stmt.executeInsert();
         } finally {
             release(stmt);
         }

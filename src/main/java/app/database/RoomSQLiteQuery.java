@@ -1,13 +1,14 @@
 package app.database;
 
-import h2.d_2;
-import h2.e_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class RoomSQLiteQuery implements e_2, d_2 {
+public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
     static final TreeMap<Integer, RoomSQLiteQuery> POOL = new TreeMap<>();
     private static final int DESIRED_POOL_SIZE = 10;
     private static final int POOL_LIMIT = 15;
@@ -69,52 +70,65 @@ public class RoomSQLiteQuery implements e_2, d_2 {
     }
 
     @Override
-    public void J5(int index) {
+    public void bindNull(int index) {
         bindTypes[index] = 1;
     }
 
     @Override
-    public void L3(int index, byte[] value) {
+    public void bindBlob(int index, byte[] value) {
         bindTypes[index] = 5;
         blobValues[index] = value;
     }
 
     @Override
-    public void b2(int index, double value) {
+    public void bindDouble(int index, double value) {
         bindTypes[index] = 3;
         doubleValues[index] = value;
     }
 
     // Replays the recorded bindings onto the given program
     @Override
-    public void c(d_2 program) {
+    public void bindTo(SupportSQLiteProgram program) {
         for (int i = 1; i <= bindCount; i++) {
             // Codes 1 to 5 are written by the five setters, one each; a type of 0 matches no case,
             // so that index is skipped.
             final int type = bindTypes[i];
             switch (type) {
                 case 1:
-                    program.J5(i);
+                    program.bindNull(i);
                     break;
                 case 2:
-                    program.o3(i, longValues[i]);
+                    program.bindLong(i, longValues[i]);
                     break;
                 case 3:
-                    program.b2(i, doubleValues[i]);
+                    program.bindDouble(i, doubleValues[i]);
                     break;
                 case 4:
-                    program.r1(i, stringValues[i]);
+                    program.bindString(i, stringValues[i]);
                     break;
                 case 5:
-                    program.L3(i, blobValues[i]);
+                    program.bindBlob(i, blobValues[i]);
                     break;
             }
         }
     }
 
     @Override
-    public String d() {
+    public String getSql() {
         return sql;
+    }
+
+    @Override
+    public int getArgCount() {
+        return bindCount;
+    }
+
+    // Sets every binding back to null, as SQLite's clearBindings does, and drops the held values
+    @Override
+    public void clearBindings() {
+        Arrays.fill(bindTypes, 1);
+        Arrays.fill(stringValues, null);
+        Arrays.fill(blobValues, null);
     }
 
     void init(String query, int capacity) {
@@ -132,13 +146,13 @@ public class RoomSQLiteQuery implements e_2, d_2 {
     }
 
     @Override
-    public void o3(int index, long value) {
+    public void bindLong(int index, long value) {
         bindTypes[index] = 2;
         longValues[index] = value;
     }
 
     @Override
-    public void r1(int index, String value) {
+    public void bindString(int index, String value) {
         bindTypes[index] = 4;
         stringValues[index] = value;
     }

@@ -2,7 +2,7 @@ package app.drm;
 
 import android.util.Pair;
 
-import androidx.media2.exoplayer.external.drm.k_2;
+import androidx.media2.exoplayer.external.drm.DrmSession;
 
 import java.util.Map;
 
@@ -34,8 +34,8 @@ public final class DrmLicenseDurations {
    * Returns the license and playback durations remaining, or null if the session returns no
    * key status information.
    */
-  public static Pair<Long, Long> getDurationsRemaining(k_2<?> drmSession) {
-    Map<String, String> queryParams = drmSession.d();
+  public static Pair<Long, Long> getDurationsRemaining(DrmSession<?> drmSession) {
+    Map<String, String> queryParams = drmSession.queryKeyStatus();
     // If the map exists but lacks a key, that half of the pair is MILLIS_UNSET.
     if (queryParams == null) {
       return null;

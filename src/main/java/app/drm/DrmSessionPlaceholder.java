@@ -1,33 +1,33 @@
 package app.drm;
 
-import androidx.media2.exoplayer.external.drm.l_2;
+import androidx.media2.exoplayer.external.drm.DrmSessionManager;
 
 /**
- * Helpers around the static placeholder {@link l_2} instance.
+ * Helpers around the static placeholder {@link DrmSessionManager} instance.
  */
 public abstract class DrmSessionPlaceholder {
 
   /**
-   * Returns the static placeholder {@link l_2}.
+   * Returns the static placeholder {@link DrmSessionManager}.
    */
-  public static <T extends DrmCrypto> l_2<T> getPlaceholderSession() {
+  public static <T extends DrmCrypto> DrmSessionManager<T> getPlaceholderSession() {
     // The raw double cast lets the shared field be returned under any caller's T; unchecked.
-    return (l_2<T>) (l_2) l_2.a;
+    return (DrmSessionManager<T>) (DrmSessionManager) DrmSessionManager.DUMMY;
   }
 
   /**
-   * Touches the static placeholder {@link l_2}, to make sure it is initialized.
+   * Touches the static placeholder {@link DrmSessionManager}, to make sure it is initialized.
    */
   public static void touchPlaceholderSession() {
-    // Reading the static field triggers class initialization of l_2; the local's value is not
-    // needed.
-    l_2<DrmCrypto> placeholder = l_2.a;
+    // Reading the static field triggers class initialization of DrmSessionManager; the local's
+    // value is not needed.
+    DrmSessionManager<?> placeholder = DrmSessionManager.DUMMY;
   }
 
   /**
-   * Returns the cryptoType to use for a given {@link l_2}; always 0.
+   * Returns the cryptoType to use for a given {@link DrmSessionManager}; always 0.
    */
-  public static int getCryptoType(l_2 drmSession) {
+  public static int getCryptoType(DrmSessionManager drmSession) {
     return 0;
   }
 

@@ -55,7 +55,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.deny).setOnClickListener(this);
         view.findViewById(R.id.accept).setOnClickListener(this);
 
-        activity = (Chargement) d();
+        activity = (Chargement) getActivity();
 
         WebView webView = view.findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();

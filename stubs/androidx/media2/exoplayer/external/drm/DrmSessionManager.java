@@ -1,0 +1,15 @@
+// Stand-in for media2-exoplayer's androidx.media2.exoplayer.external.drm.DrmSessionManager (not served
+// here): only the members the project calls.
+package androidx.media2.exoplayer.external.drm;
+
+/**
+ * Manages DRM sessions.
+ */
+public interface DrmSessionManager<T> {
+
+  /**
+   * A placeholder manager that supports no DRM scheme.
+   */
+  DrmSessionManager<Object> DUMMY = new DrmSessionManager<Object>() {
+  };
+}
