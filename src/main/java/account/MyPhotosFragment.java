@@ -1,6 +1,5 @@
 package account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +15,6 @@ import belbezo.cuisineafricaine.R;
 import belbezo.cuisineafricaine.utils.Photo;
 import belbezo.cuisineafricaine.utils.Utils;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
@@ -52,8 +48,6 @@ public class MyPhotosFragment extends Fragment {
         emptyView.setText("Vous n'avez pas encore envoyé de photos");
         photoGrid.setEmptyView(emptyView);
 
-        initAdView(rootView);
-
         return rootView;
     }
 
@@ -66,29 +60,12 @@ public class MyPhotosFragment extends Fragment {
                 .whereEqualTo("user", Utils.USER_ID)
                 .get()
                 .addOnSuccessListener(queryDocumentSnapshots -> {
-                    // The answer can arrive after the tab was left.
-                    Context context = getContext();
-                    if (context == null || photoGrid == null) return;
-
                     photos.clear();
                     for (QueryDocumentSnapshot documentSnapshot : queryDocumentSnapshots) {
                         photos.add(documentSnapshot.toObject(Photo.class));
                     }
 
-                    photoGrid.setAdapter(new PhotoAdapter(context, photos));
+                    photoGrid.setAdapter(new PhotoAdapter(getContext(), photos));
                 });
-    }
-
-    private void initAdView(View v) {
-        final AdView adView = v.findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().build();
-        adView.loadAd(request);
-        // The banner becomes visible only once an ad has loaded.
-        adView.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                adView.setVisibility(View.VISIBLE);
-            }
-        });
     }
 }

@@ -19,9 +19,6 @@ import belbezo.cuisineafricaine.activities.RecetteDetails;
 import belbezo.cuisineafricaine.database.RecetteRepository;
 import belbezo.cuisineafricaine.utils.Recette;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
@@ -48,8 +45,6 @@ public class MyRecipesFragment extends Fragment implements AdapterView.OnItemCli
         emptyView.setText("Vous n'avez pas encore de recettes favorites");
         gridView.setEmptyView(emptyView);
 
-        initAdView(view);
-
         return view;
     }
 
@@ -70,18 +65,5 @@ public class MyRecipesFragment extends Fragment implements AdapterView.OnItemCli
         Intent i = new Intent(getActivity(), RecetteDetails.class);
         i.putExtra("recette", recette.getId());
         startActivity(i);
-    }
-
-    private void initAdView(View v) {
-        final AdView adView = v.findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().build();
-        adView.loadAd(request);
-        // The banner becomes visible only once an ad has loaded.
-        adView.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                adView.setVisibility(View.VISIBLE);
-            }
-        });
     }
 }

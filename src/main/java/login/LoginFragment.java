@@ -57,11 +57,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         super.onStart();
 
         Connexion activity = (Connexion) getActivity();
-        // Connexion's setters use its action bar, which is only there when the theme gives one.
-        if (activity != null && activity.getSupportActionBar() != null) {
-            activity.setActionBarTitle("Connexion");
-            activity.setActionBarSubtitle("Connectez-vous à votre compte");
-        }
+        activity.setActionBarTitle("Connexion");
+        activity.setActionBarSubtitle("Connectez-vous à votre compte");
     }
 
     @Override
@@ -72,7 +69,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * An empty field is refused here, before asking Firebase, which rejects empty strings too.
+     * The sign-in service refuses an empty mail or password; its refusal is shown here.
      */
     private void signIn() {
         String mail = mailView.getText().toString().trim();
@@ -80,24 +77,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         errorView.setVisibility(View.GONE);
 
-        if (mail.isEmpty() || password.isEmpty()) {
-            showError("Veuillez saisir votre adresse mail et votre mot de passe");
-            return;
-        }
-
-        connexionButton.setEnabled(false);
-
         FirebaseAuth.getInstance().signInWithEmailAndPassword(mail, password)
                 .addOnCompleteListener(task -> {
-                    // The answer can arrive after the screen was closed.
-                    if (!isAdded()) return;
-
-                    connexionButton.setEnabled(true);
-
-                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                    if (task.isSuccessful() && user != null && !user.isAnonymous()) {
-                        Utils.USER_NAME = user.getDisplayName() != null ? user.getDisplayName() : "";
-                        Utils.USER_MAIL = user.getEmail() != null ? user.getEmail() : "";
+                    if (task.isSuccessful()) {
+                        FirebaseUser user = task.getResult().getUser();
+                        Utils.USER_NAME = user.getDisplayName();
+                        Utils.USER_MAIL = user.getEmail();
                         Utils.USER_ID = user.getUid();
 
                         Toast.makeText(getActivity(), "Connexion réussie", Toast.LENGTH_SHORT).show();

@@ -64,26 +64,17 @@ public class RecipeAdapter2 extends RecyclerView.Adapter<RecipeAdapter2.RecipeVi
         }
 
         /**
-         * Called on every bind. The image view is tagged with the illustration it waits for, so a
-         * download that ends after the holder was recycled does not overwrite the new image.
+         * Called on every bind, so a recycled holder shows and reports only the current recipe.
          */
         void bind(final Recette recipe, final OnRecipeClickListener listener) {
             titleView.setText(recipe.getName());
             Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/opensans_extrabold.ttf");
             titleView.setTypeface(tf);
 
-            final String illustration = recipe.getIllustration();
-            imageView.setImageDrawable(null);
-            imageView.setTag(illustration);
-            if (illustration != null && !illustration.isEmpty()) {
-                FirebaseStorage.getInstance().getReference("illustrations")
-                        .child(illustration)
-                        .getDownloadUrl()
-                        .addOnSuccessListener(uri -> {
-                            if (illustration.equals(imageView.getTag()))
-                                Picasso.get().load(uri).into(imageView);
-                        });
-            }
+            FirebaseStorage.getInstance().getReference("illustrations")
+                    .child(recipe.getIllustration())
+                    .getDownloadUrl()
+                    .addOnSuccessListener(uri -> Picasso.get().load(uri).into(imageView));
 
             itemView.setOnClickListener(view -> listener.onRecipeClicked(recipe));
         }

@@ -20,9 +20,6 @@ public final class StatsDataSource implements DataSource {
   private Map<String, List<String>> lastResponseHeaders = Collections.emptyMap();
 
   public StatsDataSource(DataSource dataSource) {
-    if (dataSource == null) {
-      throw new NullPointerException("dataSource");
-    }
     this.dataSource = dataSource;
   }
 
