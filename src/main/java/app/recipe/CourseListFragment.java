@@ -110,7 +110,7 @@ public class CourseListFragment extends Fragment implements AdapterView.OnItemCl
                         public void onClick(DialogInterface dialog, int which) {
                             activity.onBackPressed();
 
-                            Toast.makeText(activity, "Recette ajoutée aux favoris", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Recette ajoutée à votre liste de courses", Toast.LENGTH_SHORT).show();
                         }
                     }).setCancelable(false).show();
 

@@ -308,12 +308,12 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
                         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 24);
+                                PhotoFragment.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 24);
                             }
                         });
                         builder.show();
                     }else{
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 24);
+                        PhotoFragment.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 24);
 
                     }
                 }else takePicture();

@@ -92,7 +92,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
         favoriteView.setText("Retirer des favoris");
 
-        Toast.makeText(activity, "Recette retirée des favoris", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Recette ajoutée aux favoris", Toast.LENGTH_SHORT).show();
     }
 
     private void loadPhoto(Uri uri) {
