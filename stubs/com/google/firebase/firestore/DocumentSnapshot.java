@@ -73,22 +73,7 @@ public class DocumentSnapshot {
             if (type == double.class || type == Double.class) {
                 return number.doubleValue();
             }
-            if (type == float.class || type == Float.class) {
-                return number.floatValue();
-            }
-            if (type == boolean.class || type == Boolean.class) {
-                return number.doubleValue() != 0;
-            }
-            if (type == String.class) {
-                return number.toString();
-            }
         }
-        if (type == String.class) {
-            return value.toString();
-        }
-        if ((type == boolean.class || type == Boolean.class) && value instanceof Boolean) {
-            return value;
-        }
-        return type.isInstance(value) ? value : SKIP;
+        return type.isInstance(value) || (type == boolean.class && value instanceof Boolean) ? value : SKIP;
     }
 }

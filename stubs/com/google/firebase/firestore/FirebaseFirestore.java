@@ -2,22 +2,17 @@
 // seeded from the JSON file named by the system property "firestore.data".
 package com.google.firebase.firestore;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -60,14 +55,8 @@ public class FirebaseFirestore {
 
     @SuppressWarnings("unchecked")
     private void load(String path) {
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            JSONObject root = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        try {
+            JSONObject root = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
             for (Iterator<String> names = root.keys(); names.hasNext(); ) {
                 String name = names.next();
                 JSONObject docs = root.getJSONObject(name);
@@ -92,51 +81,22 @@ public class FirebaseFirestore {
             }
             return map;
         }
-        if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            List<Object> list = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                list.add(fromJson(array.get(i)));
-            }
-            return list;
-        }
-        if (value == JSONObject.NULL) {
-            return null;
-        }
-        return normalize(value);
+        return value == JSONObject.NULL ? null : normalize(value);
     }
 
-    /** Stored form of a value: whole numbers as Long, other numbers as Double, maps and lists copied. */
+    /** Stored form of a value: whole numbers as Long, other numbers as Double. */
     static Object normalize(Object value) {
         if (isWhole(value)) {
             return ((Number) value).longValue();
         }
-        if (value instanceof Float) {
-            return Double.parseDouble(value.toString());
-        }
         if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        if (value instanceof Map) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                map.put(String.valueOf(entry.getKey()), normalize(entry.getValue()));
-            }
-            return map;
-        }
-        if (value instanceof List) {
-            List<Object> list = new ArrayList<>();
-            for (Object item : (List<?>) value) {
-                list.add(normalize(item));
-            }
-            return list;
+            return Double.parseDouble(value.toString());
         }
         return value;
     }
 
     static boolean isWhole(Object value) {
-        return value instanceof Long || value instanceof Integer || value instanceof Short
-                || value instanceof Byte || value instanceof BigInteger;
+        return value instanceof Long || value instanceof Integer;
     }
 
     /** Equality as whereEqualTo sees it: numbers by value, the rest by equals. */
@@ -150,12 +110,8 @@ public class FirebaseFirestore {
         return Objects.equals(a, b);
     }
 
-    /** The fields of a bean (its getters and isX methods), or a copy of a Map. */
-    @SuppressWarnings("unchecked")
+    /** The fields of a bean: its getters and isX methods. */
     static Map<String, Object> toFields(Object bean) throws ReflectiveOperationException {
-        if (bean instanceof Map) {
-            return (Map<String, Object>) normalize(bean);
-        }
         Map<String, Object> fields = new LinkedHashMap<>();
         for (Method method : bean.getClass().getMethods()) {
             if (method.getParameterCount() != 0 || Modifier.isStatic(method.getModifiers())

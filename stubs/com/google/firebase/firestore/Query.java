@@ -13,26 +13,22 @@ public class Query {
 
     final FirebaseFirestore store;
     final String collection;
-    private final List<String> fields;
-    private final List<Object> values;
+    private final Map<String, Object> filters;
 
     Query(FirebaseFirestore store, String collection) {
-        this(store, collection, new ArrayList<>(), new ArrayList<>());
+        this(store, collection, new LinkedHashMap<>());
     }
 
-    private Query(FirebaseFirestore store, String collection, List<String> fields, List<Object> values) {
+    private Query(FirebaseFirestore store, String collection, Map<String, Object> filters) {
         this.store = store;
         this.collection = collection;
-        this.fields = fields;
-        this.values = values;
+        this.filters = filters;
     }
 
     public Query whereEqualTo(String field, Object value) {
-        List<String> moreFields = new ArrayList<>(fields);
-        List<Object> moreValues = new ArrayList<>(values);
-        moreFields.add(field);
-        moreValues.add(value);
-        return new Query(store, collection, moreFields, moreValues);
+        Map<String, Object> more = new LinkedHashMap<>(filters);
+        more.put(field, value);
+        return new Query(store, collection, more);
     }
 
     public Task<QuerySnapshot> get() {
@@ -48,9 +44,8 @@ public class Query {
     }
 
     private boolean matches(Map<String, Object> data) {
-        for (int i = 0; i < fields.size(); i++) {
-            String field = fields.get(i);
-            if (!data.containsKey(field) || !FirebaseFirestore.sameValue(data.get(field), values.get(i))) {
+        for (Map.Entry<String, Object> filter : filters.entrySet()) {
+            if (!data.containsKey(filter.getKey()) || !FirebaseFirestore.sameValue(data.get(filter.getKey()), filter.getValue())) {
                 return false;
             }
         }

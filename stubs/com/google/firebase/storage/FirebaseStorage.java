@@ -14,6 +14,6 @@ public class FirebaseStorage {
     }
 
     public StorageReference getReference(String location) {
-        return new StorageReference(StorageReference.trim(location));
+        return new StorageReference(location);
     }
 }
