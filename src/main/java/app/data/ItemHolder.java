@@ -17,7 +17,7 @@ public class ItemHolder {
   public ItemHolder(@RecentlyNonNull Context context,
                     @RecentlyNonNull List<MediationConfiguration> items,
                     @RecentlyNonNull Bundle options,
-                    AdSize adSize) {
+                    AdSize listener) {
     // Holds the caller's list itself, so later changes to it are seen here.
     this.items = items;
   }

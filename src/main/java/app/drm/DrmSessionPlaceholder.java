@@ -21,7 +21,7 @@ public abstract class DrmSessionPlaceholder {
   public static void touchPlaceholderSession() {
     // Reading the static field triggers class initialization of DrmSessionManager; the local's
     // value is not needed.
-    DrmSessionManager<?> placeholder = DrmSessionManager.DUMMY;
+    DrmSessionManager<DrmCrypto> placeholder = DrmSessionManager.DUMMY;
   }
 
   /**

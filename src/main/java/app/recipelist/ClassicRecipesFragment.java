@@ -86,7 +86,7 @@ public class ClassicRecipesFragment extends Fragment implements AdapterView.OnIt
         final AdView adView = (AdView) v.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
-        // The banner becomes visible only when n() runs; until then it keeps the visibility given
+        // The banner becomes visible only when onAdLoaded() runs; until then it keeps the visibility given
         // in the layout.
         adView.setAdListener(new AdListener(){
             // affiche la bannière

@@ -95,7 +95,7 @@ public class CountryRecipesFragment extends Fragment implements AdapterView.OnIt
         final AdView adView = (AdView) v.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
-        // The banner becomes visible only when n() runs; until then it keeps the layout's
+        // The banner becomes visible only when onAdLoaded() runs; until then it keeps the layout's
         // visibility.
         adView.setAdListener(new AdListener(){
             // affiche la bannière

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Home page with four horizontal rows and an optional teaser pager. The rows are rebuilt every
- * time g1 runs here. The pager is built only once per fragment instance.
+ * time onStart runs here. The pager is built only once per fragment instance.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
     private RecipeAdapter2 suggestionAdapter;
@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         featuredRecipes = recipeRepository.getPopulaires(true);
         latestRecipes = recipeRepository.getRecentes(true);
 
-        // The null check keeps the existing teasers when g1 runs again, so the featured list is
+        // The null check keeps the existing teasers when onStart runs again, so the featured list is
         // only fetched on the first run.
         if(teaserPagerAdapter == null) {
             teaserPagerAdapter = new TabPagerAdapter(getChildFragmentManager());

@@ -88,7 +88,7 @@ public class TopRecipesFragment extends Fragment implements AdapterView.OnItemCl
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
-        // The banner becomes visible only when n() runs; until then it keeps the layout's
+        // The banner becomes visible only when onAdLoaded() runs; until then it keeps the layout's
         // visibility.
         adView.setAdListener(new AdListener(){
             // affiche la bannière

@@ -86,7 +86,7 @@ public class VideoRecipesFragment extends Fragment implements AdapterView.OnItem
         final AdView adView = (AdView) v.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
-        // The banner becomes visible only when n() runs; until then it keeps the layout's
+        // The banner becomes visible only when onAdLoaded() runs; until then it keeps the layout's
         // visibility.
         adView.setAdListener(new AdListener(){
             // affiche la bannière

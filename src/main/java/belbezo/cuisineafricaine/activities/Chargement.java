@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
- * Launch screen. It shows PrivacyFragment until "privacy" is true, then LoadingFragment, then
+ * Launch screen. It shows PrivacyFragment until "privacy" is true, then app.ui.HomeFragment, then
  * routes to the next screen.
  */
 public class Chargement extends AppCompatActivity {

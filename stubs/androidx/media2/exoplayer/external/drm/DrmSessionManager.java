@@ -10,6 +10,7 @@ public interface DrmSessionManager<T> {
   /**
    * A placeholder manager that supports no DRM scheme.
    */
-  DrmSessionManager<Object> DUMMY = new DrmSessionManager<Object>() {
+  @SuppressWarnings("rawtypes")
+  DrmSessionManager DUMMY = new DrmSessionManager() {
   };
 }
