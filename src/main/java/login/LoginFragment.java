@@ -69,13 +69,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The sign-in service refuses an empty mail or password; its refusal is shown here.
+     * An empty mail or password is refused here, before the sign-in service is called.
      */
     private void signIn() {
         String mail = mailView.getText().toString().trim();
         String password = passwordView.getText().toString();
 
         errorView.setVisibility(View.GONE);
+        if (mail.isEmpty() || password.isEmpty()) {
+            showError("Adresse mail ou mot de passe incorrect");
+            return;
+        }
 
         FirebaseAuth.getInstance().signInWithEmailAndPassword(mail, password)
                 .addOnCompleteListener(task -> {

@@ -64,17 +64,19 @@ public class AccountTest extends AppHarness {
     }
 
     @Test
-    public void connexionRefusesAnEmptyPasswordThenSignsInAndHomeShowsTheAccount() throws Exception {
+    public void connexionRefusesAnEmptyMailOrPasswordThenSignsInAndHomeShowsTheAccount() throws Exception {
         Activity home = startApp();
         click(home, R.id.me_connecter);
         Activity connexion = follow(home);
 
-        signIn(connexion, "awa@example.org", "");
-        assertEquals(View.VISIBLE, connexion.findViewById(R.id.error).getVisibility());
-        assertEquals("Adresse mail ou mot de passe incorrect", text(connexion.getWindow().getDecorView(), R.id.error));
-        assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
-        assertEquals("", Utils.USER_ID);
-        assertFalse(connexion.isFinishing());
+        for (String[] mailAndPassword : new String[][] {{" ", "secret"}, {"awa@example.org", ""}}) {
+            signIn(connexion, mailAndPassword[0], mailAndPassword[1]);
+            assertEquals(View.VISIBLE, connexion.findViewById(R.id.error).getVisibility());
+            assertEquals("Adresse mail ou mot de passe incorrect", text(connexion.getWindow().getDecorView(), R.id.error));
+            assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+            assertEquals("", Utils.USER_ID);
+            assertFalse(connexion.isFinishing());
+        }
 
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(home);

@@ -13,7 +13,7 @@ public class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    private static volatile FirebaseUser currentUser;
+    private static FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -31,14 +31,8 @@ public class FirebaseAuth {
         return signIn(new FirebaseUser(UUID.randomUUID().toString().replace("-", ""), null, null, true));
     }
 
-    /** Any non-empty mail and password sign in: the name is the part of the mail before '@'. */
+    /** Any mail and password sign in: the name is the part of the mail before '@'. */
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        if (email == null || email.trim().isEmpty()) {
-            return Tasks.forException(new FirebaseAuthException("ERROR_INVALID_EMAIL", "The email address is empty."));
-        }
-        if (password == null || password.isEmpty()) {
-            return Tasks.forException(new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is empty."));
-        }
         String mail = email.trim();
         int at = mail.indexOf('@');
         String name = at < 0 ? mail : mail.substring(0, at);
