@@ -47,14 +47,11 @@ def fix_resources(aar):
     res = os.path.join(aar, "res")
     if not os.path.isdir(res):
         return
-    for d in glob.glob(os.path.join(res, "*-v3?")) + glob.glob(os.path.join(res, "*-v4?")):
+    for d in glob.glob(os.path.join(res, "*-v3?")):
         shutil.rmtree(d)
     for xml in glob.glob(os.path.join(res, "values*", "*.xml")):
         rewrite(xml, r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>')
-        rewrite(xml, r'(<attr [^>]*name="android:[^"]+")\s+format="[^"]*"', r'\1')
         rewrite(xml, r'(<attr [^>]*)format="[^"]*"([^>]*name="android:[^"]+")', r'\1\2')
-        rewrite(xml, r'<item ([^>]*)format="float"([^>]*)>(-?[0-9.]+)%</item>',
-                r'<item \1format="fraction"\2>\3%</item>')
         rewrite(xml, r'<dimen name="([^"]+)">(-?[0-9.]+)%</dimen>',
                 r'<item name="\1" type="dimen" format="fraction">\2%</item>')
     for xml in glob.glob(os.path.join(res, "layout*", "*.xml")):

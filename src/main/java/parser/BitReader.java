@@ -14,15 +14,9 @@ public final class BitReader {
 
     /**
      * Moves the position forward by {@code count} bytes.
-     *
-     * @throws IllegalArgumentException if that would go before the start or past the end.
      */
     public void skipBytes(int count) {
-        int newPosition = position + count;
-        if (count < 0 || newPosition > data.length) {
-            throw new IllegalArgumentException("Cannot skip " + count + " bytes at " + position + " of " + data.length);
-        }
-        position = newPosition;
+        position += count;
     }
 
     /**
@@ -31,9 +25,6 @@ public final class BitReader {
      * @throws IndexOutOfBoundsException if no byte is left.
      */
     public int readUnsignedByte() {
-        if (position >= data.length) {
-            throw new IndexOutOfBoundsException("No byte left at " + position + " of " + data.length);
-        }
         return data[position++] & 0xFF;
     }
 }

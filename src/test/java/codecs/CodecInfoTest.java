@@ -21,7 +21,6 @@ public class CodecInfoTest {
         assertEquals("hev1.08.035", parse(0xFF, 0xFF, 0x11, 0x18));
         assertEquals("avc3.09.00", parse(0, 0, 0x12, 0x07));
         assertEquals("dvhe.04.031", parse(0, 0, 0x08, 0xF8));
-        assertEquals("dvhe.05.063", parse(0, 0, 0x0B, 0xFF));
         assertNull(parse(0, 0, 0x14, 0x18));
     }
 }

@@ -21,9 +21,4 @@ public final class DataSpec {
     this.uri = uri;
     this.flags = flags;
   }
-
-  @Override
-  public String toString() {
-    return "DataSpec[" + uri + ", " + flags + "]";
-  }
 }

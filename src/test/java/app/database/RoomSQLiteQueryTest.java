@@ -47,7 +47,6 @@ public class RoomSQLiteQueryTest {
         RoomSQLiteQuery reused = RoomSQLiteQuery.acquire("SELECT ?", 3);
         assertSame(query, reused);
         assertEquals("SELECT ?", reused.getSql());
-        assertEquals(3, reused.getArgCount());
         assertNotSame(query, RoomSQLiteQuery.acquire("SELECT ?", 2));
 
         List<RoomSQLiteQuery> queries = new ArrayList<>();

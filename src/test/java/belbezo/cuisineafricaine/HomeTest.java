@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -115,6 +116,6 @@ public class HomeTest extends AppHarness {
         Settings settings = (Settings) follow(home);
         assertEquals("Paramètres", settings.getSupportActionBar().getTitle());
         Search search = start(Search.class, new Intent(home, Search.class));
-        assertFalse(search.isFinishing());
+        assertEquals(1, ((ViewGroup) search.findViewById(android.R.id.content)).getChildCount());
     }
 }

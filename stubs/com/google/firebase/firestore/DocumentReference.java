@@ -21,31 +21,25 @@ public class DocumentReference {
 
     /** A snapshot of the document; a missing document gives a snapshot with no fields. */
     public Task<DocumentSnapshot> get() {
-        synchronized (store) {
-            Map<String, Object> data = store.documents(collection).get(id);
-            return Tasks.forResult(new DocumentSnapshot(id, data == null ? null : new LinkedHashMap<>(data)));
-        }
+        Map<String, Object> data = store.documents(collection).get(id);
+        return Tasks.forResult(new DocumentSnapshot(id, data == null ? null : new LinkedHashMap<>(data)));
     }
 
     /** Sets one field of an existing document; fails when there is no such document. */
     public Task<Void> update(String field, Object value) {
-        synchronized (store) {
-            Map<String, Object> data = store.documents(collection).get(id);
-            if (data == null) {
-                return Tasks.forException(new IllegalStateException("No document to update: " + collection + "/" + id));
-            }
-            data.put(field, FirebaseFirestore.normalize(value));
-            return Tasks.forResult(null);
+        Map<String, Object> data = store.documents(collection).get(id);
+        if (data == null) {
+            return Tasks.forException(new IllegalStateException("No document to update: " + collection + "/" + id));
         }
+        data.put(field, FirebaseFirestore.normalize(value));
+        return Tasks.forResult(null);
     }
 
     /** Replaces the document with the bean's properties (or the Map's entries). */
     public Task<Void> set(Object data) {
         try {
             Map<String, Object> fields = FirebaseFirestore.toFields(data);
-            synchronized (store) {
-                store.documents(collection).put(id, fields);
-            }
+            store.documents(collection).put(id, fields);
             return Tasks.forResult(null);
         } catch (ReflectiveOperationException | RuntimeException e) {
             return Tasks.forException(e);

@@ -31,7 +31,7 @@ public class FirebaseFirestore {
     }
 
     /** A fresh store whenever "firestore.data" names another file than the current store was loaded from. */
-    public static synchronized FirebaseFirestore getInstance() {
+    public static FirebaseFirestore getInstance() {
         String source = System.getProperty("firestore.data");
         if (instance == null || !Objects.equals(source, instance.source)) {
             instance = new FirebaseFirestore(source);

@@ -33,11 +33,9 @@ public class Query {
 
     public Task<QuerySnapshot> get() {
         List<QueryDocumentSnapshot> found = new ArrayList<>();
-        synchronized (store) {
-            for (Map.Entry<String, Map<String, Object>> document : store.documents(collection).entrySet()) {
-                if (matches(document.getValue())) {
-                    found.add(new QueryDocumentSnapshot(document.getKey(), new LinkedHashMap<>(document.getValue())));
-                }
+        for (Map.Entry<String, Map<String, Object>> document : store.documents(collection).entrySet()) {
+            if (matches(document.getValue())) {
+                found.add(new QueryDocumentSnapshot(document.getKey(), new LinkedHashMap<>(document.getValue())));
             }
         }
         return Tasks.forResult(new QuerySnapshot(found));

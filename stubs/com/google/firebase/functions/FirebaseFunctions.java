@@ -33,15 +33,9 @@ public class FirebaseFunctions {
     }
 
     /** {recette, note}: adds the rounded note to the recipe's "note" sum and 1 to its "reviews". */
-    private static synchronized Object addReview(Object data) throws Exception {
-        if (!(data instanceof Map)) {
-            throw new IllegalArgumentException("addReview expects {recette, note}");
-        }
+    private static Object addReview(Object data) throws Exception {
         Object recette = ((Map<?, ?>) data).get("recette");
         Object note = ((Map<?, ?>) data).get("note");
-        if (recette == null || !(note instanceof Number)) {
-            throw new IllegalArgumentException("addReview expects {recette, note}");
-        }
         DocumentReference recipe = FirebaseFirestore.getInstance().collection("recettes").document(recette.toString());
         DocumentSnapshot snapshot = recipe.get().getResult();
         Object oldNote = snapshot.get("note");

@@ -1,10 +1,11 @@
 // Stand-in for Firebase Cloud Messaging: no messages; it only remembers the subscribed topics.
+// firebase-messaging is served, but its subscribeToTopic needs the messaging server and a Firebase
+// project's configuration, neither of which can be had here.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -12,7 +13,7 @@ public class FirebaseMessaging {
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    private static final Set<String> TOPICS = Collections.synchronizedSet(new HashSet<>());
+    private static final Set<String> TOPICS = new HashSet<>();
 
     private FirebaseMessaging() {
     }

@@ -3,30 +3,7 @@
 package com.google.android.gms.ads;
 
 /**
- * An ad error: a code and a message.
+ * An ad error; the project's callbacks only receive it.
  */
 public class AdError {
-
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError(" + code + ", " + message + ", " + domain + ")";
-    }
 }

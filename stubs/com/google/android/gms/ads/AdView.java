@@ -11,12 +11,6 @@ import android.view.View;
  */
 public class AdView extends View {
 
-    private AdListener adListener;
-
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -28,6 +22,5 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }

@@ -6,8 +6,4 @@ package com.google.android.gms.ads;
  * The error of a failed ad load.
  */
 public class LoadAdError extends AdError {
-
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
-    }
 }

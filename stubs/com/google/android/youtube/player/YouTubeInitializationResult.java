@@ -6,9 +6,4 @@ package com.google.android.youtube.player;
  * How a player's initialization ended.
  */
 public enum YouTubeInitializationResult {
-    SUCCESS,
-    INTERNAL_ERROR,
-    UNKNOWN_ERROR,
-    SERVICE_MISSING,
-    NETWORK_ERROR
 }

@@ -37,8 +37,6 @@ public interface YouTubePlayer {
      * The style of a player's controls.
      */
     enum PlayerStyle {
-        DEFAULT,
-        MINIMAL,
-        CHROMELESS
+        DEFAULT
     }
 }

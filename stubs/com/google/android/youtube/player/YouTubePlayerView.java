@@ -23,21 +23,16 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     }
 
     /**
-     * A player that remembers its style and the video cued.
+     * A player that shows nothing.
      */
     static final class Player implements YouTubePlayer {
 
-        PlayerStyle style = PlayerStyle.DEFAULT;
-        String cuedVideoId;
-
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            this.style = style;
         }
 
         @Override
         public void cueVideo(String videoId) {
-            this.cuedVideoId = videoId;
         }
     }
 }

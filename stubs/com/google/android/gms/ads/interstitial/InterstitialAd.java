@@ -18,21 +18,15 @@ import com.google.android.gms.ads.LoadAdError;
 public abstract class InterstitialAd {
 
     /**
-     * The code of a request that succeeded without an ad to return.
-     */
-    static final int ERROR_CODE_NO_FILL = 3;
-
-    /**
-     * Loads an ad for the ad unit. No ad is ever returned: the callback's onAdFailedToLoad gets a
-     * no-fill error, posted to the main thread.
+     * Loads an ad for the ad unit. No ad is ever returned: the callback's onAdFailedToLoad gets an
+     * error, posted to the main thread.
      */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdFailedToLoad(
-                        new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+                loadCallback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
