@@ -71,8 +71,9 @@ public class ArticleRecyclerAdapter extends RecyclerView.Adapter<ArticleRecycler
         void bind(final Article article, final OnArticleClickListener listener) {
             String title = article.getTitre();
             // Upper-cases only the first character, so "poulet yassa" becomes "Poulet yassa". An
-            // empty title makes substring(0, 1) throw, and a null title throws as well.
-            title = title.substring(0, 1).toUpperCase()+title.substring(1);
+            // empty title stays empty; a null title throws.
+            if (!title.isEmpty())
+                title = title.substring(0, 1).toUpperCase()+title.substring(1);
             titleView.setText(title);
             Picasso.get().load(article.getImage()).into(imageView);
             Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/opensans_extrabold.ttf");

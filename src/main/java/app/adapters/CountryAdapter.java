@@ -69,8 +69,7 @@ public class CountryAdapter extends BaseAdapter {
         holder.nameView.setTypeface(tf);
         // A missing or unreadable asset is only logged, and the flag view keeps whatever drawable
         // it already had.
-        try {
-            InputStream is = context.getAssets().open(code+".png");
+        try (InputStream is = context.getAssets().open(code+".png")) {
             Drawable flag = Drawable.createFromStream(is, null);
             holder.flagView.setImageDrawable(flag);
         } catch (Exception e) {

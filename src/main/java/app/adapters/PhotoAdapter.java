@@ -66,15 +66,20 @@ public class PhotoAdapter extends BaseAdapter {
         StorageReference storageParentReference =
                 FirebaseStorage.getInstance().getReference("photos");
 
+        // A recycled row drops its earlier photo and any load of it still on the way.
+        Picasso.get().cancelRequest(holder.imageView);
+        holder.imageView.setImageDrawable(null);
+        holder.imageView.setTag(photo);
         // The anonymous listener can only capture effectively final locals, and holder is assigned
         // in two branches.
         final PhotoViewHolder finalHolder = holder;
-        // The download URL is resolved asynchronously. The image is loaded only on success, and on
-        // failure the view keeps its current content.
+        // The download URL is resolved asynchronously. The image is loaded only on success and only
+        // while the row still shows this photo; on failure the view stays empty.
         storageParentReference.child(photo.getUrl()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
-                Picasso.get().load(uri).into(finalHolder.imageView);
+                if (finalHolder.imageView.getTag() == photo)
+                    Picasso.get().load(uri).into(finalHolder.imageView);
             }
         });
         return view;

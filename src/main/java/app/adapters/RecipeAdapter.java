@@ -74,14 +74,19 @@ public class RecipeAdapter extends BaseAdapter {
         StorageReference storageParentReference =
                 FirebaseStorage.getInstance().getReference("illustrations");
 
+        // A recycled cell drops its earlier recipe's image and any load of it still on the way.
+        Picasso.get().cancelRequest(holder.imageView);
+        holder.imageView.setImageDrawable(null);
+        holder.imageView.setTag(recipe);
         // The holder is copied into a final local so the anonymous listener below can capture it.
         final RecipeViewHolder finalHolder = holder;
-        // The storage lookup runs asynchronously, and Picasso is called only after it succeeds. On
-        // failure nothing is loaded.
+        // The storage lookup runs asynchronously, and Picasso is called only after it succeeds, and
+        // only while the cell still shows this recipe. On failure nothing is loaded.
         storageParentReference.child(recipe.getIllustration()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
-                Picasso.get().load(uri).into(finalHolder.imageView);
+                if (finalHolder.imageView.getTag() == recipe)
+                    Picasso.get().load(uri).into(finalHolder.imageView);
             }
         });
         return view;

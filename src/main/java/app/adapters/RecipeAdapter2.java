@@ -71,10 +71,17 @@ public class RecipeAdapter2 extends RecyclerView.Adapter<RecipeAdapter2.RecipeVi
             Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/opensans_extrabold.ttf");
             titleView.setTypeface(tf);
 
+            // A recycled holder drops its earlier image, and a lookup that ends after a later bind
+            // is dropped.
+            Picasso.get().cancelRequest(imageView);
+            imageView.setImageDrawable(null);
+            imageView.setTag(recipe);
             FirebaseStorage.getInstance().getReference("illustrations")
                     .child(recipe.getIllustration())
                     .getDownloadUrl()
-                    .addOnSuccessListener(uri -> Picasso.get().load(uri).into(imageView));
+                    .addOnSuccessListener(uri -> {
+                        if (imageView.getTag() == recipe) Picasso.get().load(uri).into(imageView);
+                    });
 
             itemView.setOnClickListener(view -> listener.onRecipeClicked(recipe));
         }

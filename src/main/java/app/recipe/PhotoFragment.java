@@ -80,7 +80,9 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Toast.makeText(activity, "Erreur", Toast.LENGTH_SHORT).show();
+                if (! hasPhoto)
+                    new PhotoSourceDialog(activity).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -151,6 +153,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
                         }
                     });
                 }else{
+                    Toast.makeText(activity, "Erreur", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
             }
@@ -181,6 +184,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
                     if (resultID == Activity.RESULT_OK){
                         InputStream is = activity.getContentResolver().openInputStream(Idata.getData());
                         Bitmap bmp = BitmapFactory.decodeStream(is);
+                        is.close();
                         imageUri = Idata.getData();
                         showPhoto(bmp);
                     }else {
@@ -190,6 +194,9 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    Toast.makeText(activity, "Erreur", Toast.LENGTH_SHORT).show();
+                    if (!hasPhoto)
+                        new PhotoSourceDialog(activity).show();
                 }
                 break;
 
@@ -210,6 +217,9 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    Toast.makeText(activity, "Erreur", Toast.LENGTH_SHORT).show();
+                    if (!hasPhoto)
+                        new PhotoSourceDialog(activity).show();
                 }
                 break;
         }

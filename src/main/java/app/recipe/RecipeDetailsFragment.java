@@ -85,6 +85,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
     private void openAccount(DialogInterface dialog, int which) {
 
+        favoriteView.setText("Retirer des favoris");
         startActivity(new Intent(activity, Compte.class));
     }
 

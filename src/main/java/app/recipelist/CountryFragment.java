@@ -40,9 +40,8 @@ public class CountryFragment extends Fragment implements AdapterView.OnItemClick
     private List<String> loadCountryNames() {
         List<String> countries = new ArrayList<>();
         Map<String, String> map = new HashMap<>();
-        try {
-            // pays.txt holds one "code:name" pair per line
-            BufferedReader reader = new BufferedReader(new InputStreamReader(requireContext().getAssets().open("pays.txt")));
+        // pays.txt holds one "code:name" pair per line
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(requireContext().getAssets().open("pays.txt")))) {
             String line;
             while((line = reader.readLine()) != null) {
                 String[] key = line.split(":");

@@ -153,12 +153,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             teaserPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
             List<Recette> aLaUne = recipeRepository.getALaUne();
             // An empty featured list hides both the pager and its dots. Otherwise the first three
-            // entries go to the A, B and C teaser classes in that order.
+            // entries, as many as there are, go to the A, B and C teaser classes in that order.
             if(!aLaUne.isEmpty()) {
                 showTeaserFragment(new RecipeTeaserFragment(), aLaUne.get(0).getId());
-                showTeaserFragment(new RecipeTeaserFragmentB(), aLaUne.get(1).getId());
-                showTeaserFragment(new RecipeTeaserFragmentC(), aLaUne.get(2).getId());
-                // The adapter is set only after all three pages are added, and the dots are bound
+                if (aLaUne.size() > 1)
+                    showTeaserFragment(new RecipeTeaserFragmentB(), aLaUne.get(1).getId());
+                if (aLaUne.size() > 2)
+                    showTeaserFragment(new RecipeTeaserFragmentC(), aLaUne.get(2).getId());
+                // The adapter is set only after the pages are added, and the dots are bound
                 // only after that. This way the indicator gets a pager that already holds its
                 // pages.
                 teaserPager.setAdapter(teaserPagerAdapter);

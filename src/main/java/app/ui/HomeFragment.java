@@ -38,7 +38,6 @@ import com.google.android.gms.tasks.Task;
 
 public class HomeFragment extends Fragment {
     private Chargement activity;
-    private boolean signInDeferred, signInFailed = false;
 
     /**
      * Syncs local articles with the Firestore "articles" collection. Known ids are updated, new
@@ -176,16 +175,16 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // With no current user, a task runs first and recipes load only once it succeeds.
+        // With no current user, a task runs first and recipes load only once it succeeds; a failed
+        // sign-in moves on at once.
         if (!isSignedIn() && !isAnonymousUser())
             FirebaseAuth.getInstance().signInAnonymously()
                     .addOnCompleteListener(activity, task -> {
                         if (task.isSuccessful()) {
                             loadRecipes();
-                        } else if (signInFailed) {
-                            activity.launchNextActivity();
                         } else {
-                            signInDeferred = true;
+                            // Offline or refused: the app goes on with the recipes it has.
+                            activity.launchNextActivity();
                         }
                     });
         else {

@@ -10,9 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.recipe.teaser.RecipeTeaserFragment;
+import app.recipe.teaser.RecipeTeaserFragmentB;
+import app.recipe.teaser.RecipeTeaserFragmentC;
 import app.recipelist.ArticlesFragment;
 import app.recipelist.RecipesFragment;
 import app.recipelist.TopRecipesFragment;
@@ -54,6 +58,21 @@ public class HomeTest extends AppHarness {
         Intent article = tapFirst(home, R.id.article_buzz);
         assertEquals(ArticleView.class.getName(), article.getComponent().getClassName());
         assertEquals("a1", article.getStringExtra("article"));
+    }
+
+    @Test
+    public void oneFeaturedRecipeAnUntitledArticleAndATeaserWithoutRecipeKeepHomeWorking() throws Exception {
+        recipe("r1", "aLaUne", 1);
+        article("a1", "titre", "");
+        Accueil home = (Accueil) startApp();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.teasers)).getAdapter().getCount());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.article_buzz)).getChildCount());
+
+        for (Fragment teaser : new Fragment[]{new RecipeTeaserFragment(), new RecipeTeaserFragmentB(), new RecipeTeaserFragmentC()}) {
+            home.getSupportFragmentManager().beginTransaction().add(R.id.container, teaser).commitNow();
+            teaser.getView().findViewById(R.id.teaser).performClick();
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class RecipeDetailsTest extends RecipeScreenHarness {
 
     @Test
     public void detailsShowTheRecipeCountAViewAndOpenASimilarOneInPlace() throws Exception {
-        recipe("r1", "name", "Thieboudienne", "note", 7, "reviews", 2, "video", "yt42", "cuisson", "45 min",
+        recipe("r1", "name", "Thieboudienne", "note", 7.4, "reviews", 2, "video", "yt42", "cuisson", "45 min",
                 "prix", "2000 F", "difficulte", "Moyen", "personnes", 6, "etapes", "Laver ; Cuire;Servir");
         recipe("r2", "name", "Mafé");
         png(new File(storage, "illustrations/r1.png"));
@@ -49,8 +49,8 @@ public class RecipeDetailsTest extends RecipeScreenHarness {
 
         assertEquals("Thieboudienne", text(activity, R.id.recette_title));
         assertEquals("Thieboudienne", activity.getActionBar().getTitle());
-        assertEquals("3.5/5 (2 notes)", text(activity, R.id.note));
-        assertEquals(3.5f, ((RatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01);
+        assertEquals("3.7/5 (2 notes)", text(activity, R.id.note));
+        assertEquals(3.7f, ((RatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01);
         assertEquals("45 min", text(activity, R.id.temps));
         assertEquals("2000 F", text(activity, R.id.prix));
         assertEquals("Moyen", text(activity, R.id.difficulte));
@@ -116,13 +116,21 @@ public class RecipeDetailsTest extends RecipeScreenHarness {
         document("photos", "p1", "recette", "r1", "status", 1, "url", "p1.jpg");
         document("photos", "p2", "recette", "r1", "status", 0, "url", "p2.jpg");
         document("photos", "p3", "recette", "r2", "status", 1, "url", "p3.jpg");
+        document("photos", "p4", "recette", "r1", "status", 1, "url", "p4.jpg");
+        png(new File(storage, "photos/p1.jpg"));
+        png(new File(storage, "illustrations/r2.png"));
         RecetteDetails activity = open("r1", false);
+        RecyclerView similar = activity.findViewById(R.id.recettes_suggestion);
+        RecyclerView.ViewHolder holder = similar.getAdapter().createViewHolder(similar, 0);
+        assertRebindDropsEarlierImage(holder.itemView.findViewById(R.id.recette_image),
+                position -> similar.getAdapter().bindViewHolder(holder, position), 0, 1);
 
         click(activity, R.id.plus_photo);
         assertTrue(shown(activity) instanceof RecipePhotosFragment);
         GridView grid = activity.findViewById(R.id.gridView);
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         assertFalse(activity.findViewById(R.id.empty).isShown());
+        assertRebindDropsEarlierImage(grid, com.mopub.mobileads.R.id.image, 0, 1);
 
         RecetteDetails none = reopen("r3");
         click(none, R.id.photo);
@@ -133,6 +141,7 @@ public class RecipeDetailsTest extends RecipeScreenHarness {
         assertTrue(shown(activity) instanceof RecipeSuggestionsFragment);
         grid = activity.findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount());
+        assertRebindDropsEarlierImage(grid, R.id.recette_image, 0, 1);
         shadowOf(grid).performItemClick(0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecetteDetails.class.getName(), next.getComponent().getClassName());

@@ -1,11 +1,16 @@
 package belbezo.cuisineafricaine;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.IntConsumer;
 
 /** Opens RecetteDetails as the app does (after the loading screen) and reads its screen. */
 public abstract class RecipeScreenHarness extends AppHarness {
@@ -58,6 +64,29 @@ public abstract class RecipeScreenHarness extends AppHarness {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Binds a cell to the item with an image, then to the one without, first before the earlier
+     * lookup has ended and then after its image is shown: the cell must end up with no image.
+     */
+    protected static void assertRebindDropsEarlierImage(ImageView image, IntConsumer bind, int withImage, int without) throws InterruptedException {
+        bind.accept(withImage);
+        bind.accept(without);
+        settle();
+        assertNull(image.getDrawable());
+        bind.accept(withImage);
+        settle();
+        assertNotNull(image.getDrawable());
+        bind.accept(without);
+        settle();
+        assertNull(image.getDrawable());
+    }
+
+    /** The same for a grid cell, recycled as the grid recycles it. */
+    protected static void assertRebindDropsEarlierImage(GridView grid, int imageId, int withImage, int without) throws InterruptedException {
+        View cell = grid.getAdapter().getView(without, null, grid);
+        assertRebindDropsEarlierImage(cell.findViewById(imageId), position -> grid.getAdapter().getView(position, cell, grid), withImage, without);
     }
 
     /** Presses a button of the AlertDialog shown last. */

@@ -100,6 +100,8 @@ public class RecipeTeaserFragmentB extends Fragment implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
+        // Without arguments no recipe was loaded, and there is nothing to open.
+        if (recipe == null) return;
         /* Démarrer l'activité RecetteDetails */
         startActivity(new Intent(retour, RecetteDetails.class)
                 .putExtra("recette", recipe.getId()));

@@ -92,8 +92,8 @@ public class ArticleDao {
             a.setDate(c.getInt(4));
             a.setCategory(c.getString(5));
             a.setVues(c.getInt(6));
-            c.close();
         }
+        if (c != null) c.close();
         return a;
     }
 

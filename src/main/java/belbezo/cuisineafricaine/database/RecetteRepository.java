@@ -227,7 +227,7 @@ public class RecetteRepository {
             recette.setPersonnes(cursor.getInt(13));
             recette.setFavories(cursor.getInt(14));
             recette.setAdd_list(cursor.getInt(15));
-            recette.setNote(cursor.getInt(16));
+            recette.setNote(cursor.getDouble(16));
             recette.setReviews(cursor.getInt(17));
             recette.setVues(cursor.getInt(18));
             recette.setFavoris(cursor.getInt(19) == 1);
@@ -235,8 +235,8 @@ public class RecetteRepository {
             recette.setReviewed(cursor.getInt(21) == 1);
             recette.setClassique(cursor.getInt(22));
             recette.setaLaUne(cursor.getInt(23));
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         database.close();
         return recette;
     }
@@ -269,7 +269,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
@@ -313,7 +313,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
@@ -355,7 +355,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
@@ -399,7 +399,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
@@ -441,7 +441,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
@@ -484,7 +484,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
@@ -527,7 +527,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
@@ -573,7 +573,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
@@ -617,7 +617,7 @@ public class RecetteRepository {
                 recette.setPersonnes(cursor.getInt(13));
                 recette.setFavories(cursor.getInt(14));
                 recette.setAdd_list(cursor.getInt(15));
-                recette.setNote(cursor.getInt(16));
+                recette.setNote(cursor.getDouble(16));
                 recette.setReviews(cursor.getInt(17));
                 recette.setVues(cursor.getInt(18));
                 recette.setFavoris(cursor.getInt(19) == 1);
