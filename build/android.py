@@ -3,8 +3,8 @@
 
 Unpacks the AARs that maven-dependency-plugin copied to target/aar-main and target/aar-test,
 rewrites the few resource forms that Debian's aapt (v1) rejects, puts the AARs' classes on the
-class paths (target/classes, target/test-classes), runs aapt to make R for the app, for each
-library package and for com.mopub.mobileads, and writes the resource file Robolectric reads.
+class paths (target/classes, target/test-classes), runs aapt to make R for the app and for each
+library package, and writes the resource file Robolectric reads.
 Usage: android.py AAPT FRAMEWORK_RES_APK
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -72,7 +72,7 @@ main_aars = unpack("main", os.path.join(target, "classes"))
 test_aars = unpack("test", os.path.join(target, "test-classes"))
 
 res_aars = [a for a in main_aars if has_resources(a)]
-packages = sorted({package_of(a) for a in res_aars} | {"com.mopub.mobileads"})
+packages = sorted({package_of(a) for a in res_aars})
 gen = os.path.join(target, "generated-sources", "r")
 os.makedirs(gen, exist_ok=True)
 cmd = [aapt, "package", "-f", "-m", "--auto-add-overlay", "-M", "src/main/AndroidManifest.xml",

@@ -45,7 +45,7 @@ public class IngredientAdapter extends ArrayAdapter<String> {
             view = inflater.inflate(R.layout.ingredient_simple_view, null, false);
             holder  = new IngredientViewHolder();
             holder.textView = view.findViewById(R.id.ingredien);
-            holder.checkedIcon = view.findViewById(com.mopub.mobileads.R.id.checked);
+            holder.checkedIcon = view.findViewById(R.id.checked);
             view.setTag(holder);
         }
         else

@@ -56,7 +56,7 @@ public class PhotoAdapter extends BaseAdapter {
             holder = new PhotoViewHolder();
             view = LayoutInflater.from(context).inflate(
                     R.layout.photo_view, null, false);
-            holder.imageView = view.findViewById(com.mopub.mobileads.R.id.image);
+            holder.imageView = view.findViewById(R.id.image);
             view.setTag(holder);
         }
         else

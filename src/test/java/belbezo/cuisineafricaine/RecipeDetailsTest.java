@@ -130,7 +130,7 @@ public class RecipeDetailsTest extends RecipeScreenHarness {
         GridView grid = activity.findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount());
         assertFalse(activity.findViewById(R.id.empty).isShown());
-        assertRebindDropsEarlierImage(grid, com.mopub.mobileads.R.id.image, 0, 1);
+        assertRebindDropsEarlierImage(grid, R.id.image, 0, 1);
 
         RecetteDetails none = reopen("r3");
         click(none, R.id.photo);
