@@ -101,7 +101,7 @@ public class CourseAdapter extends ArrayAdapter<Course> {
                                 // Storage is updated first: the course rows for this recipe are
                                 // deleted and the recipe is saved as not on the list. Only then is
                                 // the entry removed from the shown list.
-                                new CourseDao(context).delete2(course.getRecette());
+                                new CourseDao(context).delete(course.getRecette());
                                 recette.setMyList(false);
                                 new RecetteRepository(context).updateStats(recette);
                                 // Removes the first entry equal to this course. Because the list

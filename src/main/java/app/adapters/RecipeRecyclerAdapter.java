@@ -23,13 +23,13 @@ import java.util.List;
  * Binds recipes to the cells of a horizontal recycler row and reports taps through the given
  * listener. Each illustration is a path under "illustrations" in Firebase Storage.
  */
-public class RecipeAdapter2 extends RecyclerView.Adapter<RecipeAdapter2.RecipeViewHolder> {
+public class RecipeRecyclerAdapter extends RecyclerView.Adapter<RecipeRecyclerAdapter.RecipeViewHolder> {
 
     private List<Recette> recipes;
     private final OnRecipeClickListener listener;
     private Context context;
 
-    public RecipeAdapter2(Context context, List<Recette> recipes, OnRecipeClickListener listener) {
+    public RecipeRecyclerAdapter(Context context, List<Recette> recipes, OnRecipeClickListener listener) {
         this.context = context;
         this.recipes = recipes;
         this.listener = listener;

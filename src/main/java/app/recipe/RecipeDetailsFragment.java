@@ -24,10 +24,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.RecipeAdapter2;
+import app.adapters.RecipeRecyclerAdapter;
 import belbezo.cuisineafricaine.database.CourseDao;
 import belbezo.cuisineafricaine.database.RecetteRepository;
-import app.ui.HomeFragment;
+import app.ui.LoadingFragment;
 
 import belbezo.cuisineafricaine.R;
 import belbezo.cuisineafricaine.activities.Chargement;
@@ -66,7 +66,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
     private TextView addToListView, favoriteView;
     private LinearLayout ingredientsContainer, etapesContainer;
     private TextView cookingTimeView, priceView, difficultyView, servingsView, titleView, noteView;
-    private RecipeAdapter2 suggestionsAdapter;
+    private RecipeRecyclerAdapter suggestionsAdapter;
     private RatingBar ratingBar;
 
     public RecipeDetailsFragment() {
@@ -224,7 +224,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
      */
     private void showIngredients() {
 
-        if (recette.isMyList() && HomeFragment.isSignedIn()) {
+        if (recette.isMyList() && LoadingFragment.isSignedIn()) {
 
             addToListView.setText("Retirer de ma liste");
         } else {
@@ -232,7 +232,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
             addToListView.setText("Ajouter à ma liste");
         }
 
-        if (recette.isFavoris() && HomeFragment.isSignedIn()) {
+        if (recette.isFavoris() && LoadingFragment.isSignedIn()) {
 
             favoriteView.setText("Retirer des favoris");
         } else {
@@ -276,7 +276,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
     private void loadSuggestions() {
 
         List<Recette> list = new RecetteRepository(activity).getSimilaires(recette.getId(), true);
-        suggestionsAdapter = new RecipeAdapter2(activity, list, recette -> openRecipe(recette));
+        suggestionsAdapter = new RecipeRecyclerAdapter(activity, list, recette -> openRecipe(recette));
         suggestionsList.setAdapter(suggestionsAdapter);
     }
 
@@ -286,7 +286,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
      */
     private void onAddListClick() {
 
-        if (HomeFragment.isSignedIn()) {
+        if (LoadingFragment.isSignedIn()) {
 
             if (recette.isMyList()) {
 
@@ -404,7 +404,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
      */
     private void removeFromList(DialogInterface dialog, int which) {
 
-        new CourseDao(activity).delete2(recette.getId());
+        new CourseDao(activity).delete(recette.getId());
         recette.setMyList(false);
         new RecetteRepository(activity).updateStats(recette);
 
@@ -421,7 +421,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
             // Favourite actions need sign-in. Signed-out users go to the login screen instead.
             case R.id.favorite:
 
-                if (HomeFragment.isSignedIn()) {
+                if (LoadingFragment.isSignedIn()) {
 
                     if (recette.isFavoris()) confirmRemoveFavorite();
                     else addFavorite();
@@ -444,7 +444,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
             case R.id.new_photo:
             case R.id.add_photo:
 
-                if (HomeFragment.isSignedIn()) {
+                if (LoadingFragment.isSignedIn()) {
 
                     Fragment f = new PhotoFragment();
                     Bundle args = new Bundle();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.ArticleRecyclerAdapter;
-import app.adapters.RecipeAdapter2;
+import app.adapters.RecipeRecyclerAdapter;
 import app.adapters.TabPagerAdapter;
 import app.recipe.teaser.RecipeTeaserFragment;
 import app.recipe.teaser.RecipeTeaserFragmentB;
@@ -39,9 +39,9 @@ import java.util.List;
  * time onStart runs here. The pager is built only once per fragment instance.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
-    private RecipeAdapter2 suggestionAdapter;
-    private RecipeAdapter2 latestRecipesAdapter;
-    private RecipeAdapter2 newRecipesAdapter;
+    private RecipeRecyclerAdapter suggestionAdapter;
+    private RecipeRecyclerAdapter latestRecipesAdapter;
+    private RecipeRecyclerAdapter newRecipesAdapter;
     private ArticleRecyclerAdapter articleAdapter;
     private RecyclerView suggestionList;
     private RecyclerView latestRecipesList;
@@ -174,9 +174,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // The rows are bound as follows, despite the field names: the suggestion row shows
         // getRandom, the à-la-une row shows getPopulaires, and the nouveau row shows getRecentes.
-        suggestionAdapter = new RecipeAdapter2(activity, newRecipes, this::openSuggestedRecipe);
-        latestRecipesAdapter = new RecipeAdapter2(activity, featuredRecipes, this::openFeaturedRecipe);
-        newRecipesAdapter = new RecipeAdapter2(activity, latestRecipes, this::openLatestRecipe);
+        suggestionAdapter = new RecipeRecyclerAdapter(activity, newRecipes, this::openSuggestedRecipe);
+        latestRecipesAdapter = new RecipeRecyclerAdapter(activity, featuredRecipes, this::openFeaturedRecipe);
+        newRecipesAdapter = new RecipeRecyclerAdapter(activity, latestRecipes, this::openLatestRecipe);
         articleAdapter = new ArticleRecyclerAdapter(activity, articles, this::openArticle);
 
         suggestionList.setAdapter(suggestionAdapter);

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.tasks.Task;
 
-public class HomeFragment extends Fragment {
+public class LoadingFragment extends Fragment {
     private Chargement activity;
 
     /**

@@ -85,12 +85,12 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.accept:
-                // Accepting stores "privacy" and moves to HomeFragment; denying stores nothing and
+                // Accepting stores "privacy" and moves to LoadingFragment; denying stores nothing and
                 // finishes the activity.
                 Chargement.preferences.edit()
                         .putBoolean("privacy", true)
                         .apply();
-                activity.showFragment(new HomeFragment());
+                activity.showFragment(new LoadingFragment());
                 break;
 
             case R.id.deny:

@@ -28,6 +28,7 @@ import app.recipelist.HomeFragment;
 import app.recipelist.RecipesFragment;
 import app.recipelist.TopRecipesFragment;
 import app.recipelist.VideoRecipesFragment;
+import app.ui.LoadingFragment;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -116,7 +117,7 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
             case R.id.mes_courses:
             case R.id.mes_recettes:
             case R.id.mes_photos:
-                if (app.ui.HomeFragment.isSignedIn()) {
+                if (LoadingFragment.isSignedIn()) {
                     startActivity(new Intent(this, Compte.class));
                 } else {
                     startActivity(new Intent(this, Connexion.class));
@@ -207,7 +208,7 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
         super.onStart();
         // Done in onStart rather than onCreate so the header and account groups refresh when
         // returning from Connexion or Compte.
-        if (app.ui.HomeFragment.isSignedIn()) {
+        if (LoadingFragment.isSignedIn()) {
             notConnectedLayout.setVisibility(View.GONE);
             connectedLayout.setVisibility(View.VISIBLE);
             navigationView.getMenu().setGroupVisible(R.id.my_account, true);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import belbezo.cuisineafricaine.R;
 import belbezo.cuisineafricaine.utils.AdsManager;
 
-import app.ui.HomeFragment;
+import app.ui.LoadingFragment;
 import app.ui.PrivacyFragment;
 
 import com.google.android.gms.ads.MobileAds;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
- * Launch screen. It shows PrivacyFragment until "privacy" is true, then app.ui.HomeFragment, then
+ * Launch screen. It shows PrivacyFragment until "privacy" is true, then LoadingFragment, then
  * routes to the next screen.
  */
 public class Chargement extends AppCompatActivity {
@@ -39,7 +39,7 @@ public class Chargement extends AppCompatActivity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("privacy", false)) {
-            showFragment(new HomeFragment());
+            showFragment(new LoadingFragment());
         } else {
             showFragment(new PrivacyFragment());
         }

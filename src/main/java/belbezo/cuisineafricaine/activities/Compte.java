@@ -27,7 +27,7 @@ import account.MyPhotosFragment;
 
 import app.adapters.TabPagerAdapter;
 
-import app.ui.HomeFragment;
+import app.ui.LoadingFragment;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -96,7 +96,7 @@ public class Compte extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         // When not signed in, the title and name keep their layout defaults.
-        if (HomeFragment.isSignedIn()) {
+        if (LoadingFragment.isSignedIn()) {
             collapsingToolbar.setTitle(Utils.USER_NAME);
             nameView.setText(Utils.USER_NAME);
         }

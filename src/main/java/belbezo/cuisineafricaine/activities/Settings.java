@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.ui.HomeFragment;
+import app.ui.LoadingFragment;
 
 import belbezo.cuisineafricaine.R;
 
@@ -24,7 +24,7 @@ public class Settings extends AppCompatActivity {
         notificationsSwitch.setChecked(Chargement.preferences.getBoolean("notifications", true));
         notificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Chargement.preferences.edit().putBoolean("notifications", isChecked).apply();
-            HomeFragment.setNotificationsEnabled(isChecked);
+            LoadingFragment.setNotificationsEnabled(isChecked);
         });
     }
 }

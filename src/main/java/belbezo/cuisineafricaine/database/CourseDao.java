@@ -70,7 +70,7 @@ public class CourseDao {
 
     }
 
-    public void delete2(String recipe) {
+    public void delete(String recipe) {
 
         this.database = this.helper.getWritableDatabase();
 
