@@ -176,16 +176,16 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void onActivityResult(int resultCode, int resultID, Intent Idata) {
-        super.onActivityResult(resultCode, resultID, Idata);
-        switch (resultCode){
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode){
             case 20:
                 try {
-                    if (resultID == Activity.RESULT_OK){
-                        InputStream is = activity.getContentResolver().openInputStream(Idata.getData());
+                    if (resultCode == Activity.RESULT_OK){
+                        InputStream is = activity.getContentResolver().openInputStream(data.getData());
                         Bitmap bmp = BitmapFactory.decodeStream(is);
                         is.close();
-                        imageUri = Idata.getData();
+                        imageUri = data.getData();
                         showPhoto(bmp);
                     }else {
                         Toast.makeText(activity, "Erreur", Toast.LENGTH_SHORT).show();
@@ -202,7 +202,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener{
 
             case 23:
                 try {
-                    if (resultID == Activity.RESULT_OK){
+                    if (resultCode == Activity.RESULT_OK){
                         File file = new File(cameraFilePath);
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), Uri.fromFile(file));
                         if (bitmap != null) {

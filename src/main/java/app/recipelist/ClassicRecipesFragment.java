@@ -34,7 +34,7 @@ public class ClassicRecipesFragment extends Fragment implements AdapterView.OnIt
     private GridView gridView;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No parent is passed and attachToRoot is false, so the view is returned detached and the
         // fragment host attaches it.
         View view = inflater.inflate(R.layout.grid_recettes_with_empty, null, false);

@@ -35,7 +35,7 @@ public class CountryRecipesFragment extends Fragment implements AdapterView.OnIt
     private RecipeAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.grid_recettes_with_empty, null, false);
         gridView = view.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(this);

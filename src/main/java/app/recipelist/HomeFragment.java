@@ -40,16 +40,16 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
     private RecipeRecyclerAdapter suggestionAdapter;
-    private RecipeRecyclerAdapter latestRecipesAdapter;
+    private RecipeRecyclerAdapter featuredRecipesAdapter;
     private RecipeRecyclerAdapter newRecipesAdapter;
     private ArticleRecyclerAdapter articleAdapter;
     private RecyclerView suggestionList;
-    private RecyclerView latestRecipesList;
+    private RecyclerView featuredRecipesList;
     private RecyclerView newRecipesList;
     private RecyclerView articleList;
     private List<Recette> featuredRecipes;
-    private List<Recette> latestRecipes;
     private List<Recette> newRecipes;
+    private List<Recette> suggestedRecipes;
     private List<Article> articles;
     private RecetteRepository recipeRepository;
     private ArticleDao articleRepository;
@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         startActivity(new Intent(activity, RecetteDetails.class).putExtra("recette", recette.getId()));
     }
 
-    private void openLatestRecipe(Recette recette) {
+    private void openNewRecipe(Recette recette) {
         startActivity(new Intent(activity, RecetteDetails.class).putExtra("recette", recette.getId()));
     }
 
@@ -114,14 +114,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         suggestionList = view.findViewById(R.id.recettes_suggestion);
-        latestRecipesList = view.findViewById(R.id.recettes_a_la_une);
+        featuredRecipesList = view.findViewById(R.id.recettes_a_la_une);
         articleList = view.findViewById(R.id.article_buzz);
         newRecipesList = view.findViewById(R.id.recettes_nouveau);
         teaserPager = view.findViewById(R.id.teasers);
         dotsIndicator = view.findViewById(R.id.spring_dots_indicator);
 
         suggestionList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        latestRecipesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        featuredRecipesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         articleList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         newRecipesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -143,9 +143,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         recipeRepository = new RecetteRepository(activity);
         articleRepository = new ArticleDao(activity);
         articles = articleRepository.getArticles(true);
-        newRecipes = recipeRepository.getRandom();
+        suggestedRecipes = recipeRepository.getRandom();
         featuredRecipes = recipeRepository.getPopulaires(true);
-        latestRecipes = recipeRepository.getRecentes(true);
+        newRecipes = recipeRepository.getRecentes(true);
 
         // The null check keeps the existing teasers when onStart runs again, so the featured list is
         // only fetched on the first run.
@@ -172,15 +172,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        // The rows are bound as follows, despite the field names: the suggestion row shows
-        // getRandom, the à-la-une row shows getPopulaires, and the nouveau row shows getRecentes.
-        suggestionAdapter = new RecipeRecyclerAdapter(activity, newRecipes, this::openSuggestedRecipe);
-        latestRecipesAdapter = new RecipeRecyclerAdapter(activity, featuredRecipes, this::openFeaturedRecipe);
-        newRecipesAdapter = new RecipeRecyclerAdapter(activity, latestRecipes, this::openLatestRecipe);
+        suggestionAdapter = new RecipeRecyclerAdapter(activity, suggestedRecipes, this::openSuggestedRecipe);
+        featuredRecipesAdapter = new RecipeRecyclerAdapter(activity, featuredRecipes, this::openFeaturedRecipe);
+        newRecipesAdapter = new RecipeRecyclerAdapter(activity, newRecipes, this::openNewRecipe);
         articleAdapter = new ArticleRecyclerAdapter(activity, articles, this::openArticle);
 
         suggestionList.setAdapter(suggestionAdapter);
-        latestRecipesList.setAdapter(latestRecipesAdapter);
+        featuredRecipesList.setAdapter(featuredRecipesAdapter);
         newRecipesList.setAdapter(newRecipesAdapter);
         articleList.setAdapter(articleAdapter);
 

@@ -35,7 +35,7 @@ public class VideoRecipesFragment extends Fragment implements AdapterView.OnItem
     private RecipeAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No parent is passed and attachToRoot is false, so the view is returned detached and the
         // fragment host attaches it.
         View view = inflater.inflate(R.layout.grid_recettes_with_empty, null, false);

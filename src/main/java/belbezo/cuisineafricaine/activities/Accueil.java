@@ -54,10 +54,10 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
         // shows the dialog. After one tap on Noter the modulo becomes 22, so the dialog then shows
         // only on openings that are multiples of 22.
         if ((Chargement.preferences.getInt("nbr_open", 1) % Chargement.preferences.getInt("review_modulo", 2)) == 0) {
-            final AlertDialog.Builder locationDialog = new AlertDialog.Builder(this);
-            locationDialog.setMessage("Vos avis nous permettent d'améliorer l'application");
-            locationDialog.setTitle("Noter l'application");
-            locationDialog.setPositiveButton("Noter", new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder reviewDialog = new AlertDialog.Builder(this);
+            reviewDialog.setMessage("Vos avis nous permettent d'améliorer l'application");
+            reviewDialog.setTitle("Noter l'application");
+            reviewDialog.setPositiveButton("Noter", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     final String appPackageName = getPackageName();
@@ -76,9 +76,9 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
             });
             // Annuler leaves review_modulo unchanged, so the dialog comes back at the next
             // matching opening.
-            locationDialog.setNegativeButton("Annuler", null);
-            locationDialog.create();
-            locationDialog.show();
+            reviewDialog.setNegativeButton("Annuler", null);
+            reviewDialog.create();
+            reviewDialog.show();
         }
     }
 

@@ -75,10 +75,10 @@ public class ArticleView extends AppCompatActivity {
             }
         });
 
-        ActionBar nactionBar = getSupportActionBar();
-        if (nactionBar != null) {
-            nactionBar.setDisplayHomeAsUpEnabled(true);
-            nactionBar.setTitle(Html.fromHtml(article.getTitre()));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(Html.fromHtml(article.getTitre()));
         }
 
         // Counts a view on every creation, including recreation.

@@ -48,18 +48,18 @@ public class Chargement extends AppCompatActivity {
     public void launchNextActivity() {
         AdsManager.getInstance().loadAds();
         Intent receivedIntent = getIntent();
-        String articleId = receivedIntent.getStringExtra("id");
+        String id = receivedIntent.getStringExtra("id");
         Intent nextIntent;
         // An id with type "recette" opens RecetteDetails. An id with any other non-null type opens
         // ArticleView. A missing id or type opens Accueil.
-        if (articleId != null) {
-            String articleType = receivedIntent.getStringExtra("type");
-            if (articleType != null) {
-                if (articleType.equals("recette")) {
+        if (id != null) {
+            String type = receivedIntent.getStringExtra("type");
+            if (type != null) {
+                if (type.equals("recette")) {
                     nextIntent = new Intent(this, RecetteDetails.class)
-                            .putExtra("recette", articleId).putExtra("from_notification", true);
+                            .putExtra("recette", id).putExtra("from_notification", true);
                 } else nextIntent = new Intent(this, ArticleView.class)
-                        .putExtra("article", articleId).putExtra("from_notification", true);
+                        .putExtra("article", id).putExtra("from_notification", true);
             } else {
                 nextIntent = new Intent(this, Accueil.class);
             }

@@ -102,11 +102,11 @@ public class Compte extends AppCompatActivity {
         }
 
         setSupportActionBar(toolbar);
-        ActionBar nactionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
-        if (nactionBar != null) {
-            nactionBar.setDisplayHomeAsUpEnabled(true);
-            nactionBar.setDisplayShowHomeEnabled(true);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
