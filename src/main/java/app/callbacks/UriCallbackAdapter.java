@@ -16,9 +16,8 @@ final class UriCallbackAdapter implements FutureCallback<Object> {
   @Override
   public final void onFailure(Throwable throwable) {
     try {
-      // String.valueOf turns a null message into "null", so that case reads "Internal error:
-      // null". The bare prefix is sent only for an empty message.
-      listener.m(String.valueOf(throwable.getMessage()).length() != 0 ? "Internal error: ".concat(String.valueOf(throwable.getMessage())) : new String("Internal error: "));
+      // A null message reads "Internal error: null".
+      listener.m("Internal error: " + throwable.getMessage());
     } catch (RemoteException e) {
       ji0.d("", e);
     }

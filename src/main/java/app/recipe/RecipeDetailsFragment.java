@@ -176,8 +176,8 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
      */
     private void setupAds(View rootView) {
 
-        final AdView adView = (AdView) rootView.findViewById(R.id.adView),
-                adView2 = (AdView) rootView.findViewById(R.id.adView2);
+        final AdView adView = rootView.findViewById(R.id.adView),
+                adView2 = rootView.findViewById(R.id.adView2);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -246,7 +246,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
             View view = activity.getLayoutInflater()
                     .inflate(R.layout.ingredien, null, false);
-            TextView ingredien = (TextView) view.findViewById(R.id.ingredien);
+            TextView ingredien = view.findViewById(R.id.ingredien);
             ingredien.setText(s);
             ingredien.setTypeface(typeface);
             ingredientsContainer.addView(view);
@@ -499,19 +499,19 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
         activity = (RecetteDetails) getActivity();
 
         // Every view must be looked up before bindRecipe, which writes into them.
-        cookingTimeView = (TextView) rootView.findViewById(R.id.temps);
-        priceView = (TextView) rootView.findViewById(R.id.prix);
-        difficultyView = (TextView) rootView.findViewById(R.id.difficulte);
-        servingsView = (TextView) rootView.findViewById(R.id.personnes);
-        titleView = (TextView) rootView.findViewById(R.id.recette_title);
-        ingredientsContainer = (LinearLayout) rootView.findViewById(R.id.ingrediens);
-        etapesContainer = (LinearLayout) rootView.findViewById(R.id.etapes);
-        noteView = (TextView) rootView.findViewById(R.id.note);
-        ratingBar = (RatingBar) rootView.findViewById(R.id.rating);
-        photoView = (ImageView) rootView.findViewById(R.id.photo);
-        suggestionsList = (RecyclerView) rootView.findViewById(R.id.recettes_suggestion);
-        addToListView = (TextView) rootView.findViewById(R.id.add_list);
-        favoriteView = (TextView) rootView.findViewById(R.id.add_favorite);
+        cookingTimeView = rootView.findViewById(R.id.temps);
+        priceView = rootView.findViewById(R.id.prix);
+        difficultyView = rootView.findViewById(R.id.difficulte);
+        servingsView = rootView.findViewById(R.id.personnes);
+        titleView = rootView.findViewById(R.id.recette_title);
+        ingredientsContainer = rootView.findViewById(R.id.ingrediens);
+        etapesContainer = rootView.findViewById(R.id.etapes);
+        noteView = rootView.findViewById(R.id.note);
+        ratingBar = rootView.findViewById(R.id.rating);
+        photoView = rootView.findViewById(R.id.photo);
+        suggestionsList = rootView.findViewById(R.id.recettes_suggestion);
+        addToListView = rootView.findViewById(R.id.add_list);
+        favoriteView = rootView.findViewById(R.id.add_favorite);
 
         suggestionsList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
@@ -644,9 +644,9 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.add_note_dialog);
 
-            ratingBar = (RatingBar) findViewById(R.id.rating);
-            okButton = (Button) findViewById(R.id.ok);
-            ratingLabel = (TextView) findViewById(R.id.note);
+            ratingBar = findViewById(R.id.rating);
+            okButton = findViewById(R.id.ok);
+            ratingLabel = findViewById(R.id.note);
 
             ratingBar.setOnRatingBarChangeListener((ratingBar, v, b) -> onRatingChanged(ratingBar, v, b));
 

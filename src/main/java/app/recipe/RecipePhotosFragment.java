@@ -40,7 +40,7 @@ public class RecipePhotosFragment extends Fragment {
 
     private void setupAds(View rootView) {
 
-        final AdView adView = (AdView) rootView.findViewById(R.id.adView);
+        final AdView adView = rootView.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -67,7 +67,7 @@ public class RecipePhotosFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.mes_photos_with_empty, container, false);
 
-        photoGrid = (GridView) rootView.findViewById(R.id.gridView);
+        photoGrid = rootView.findViewById(R.id.gridView);
         photoGrid.setEmptyView(rootView.findViewById(R.id.empty));
 
         setupAds(rootView);

@@ -39,7 +39,7 @@ public class RecipeSuggestionsFragment extends Fragment implements AdapterView.O
 
     private void setupAds(View rootView) {
 
-        final AdView adView = (AdView) rootView.findViewById(R.id.adView);
+        final AdView adView = rootView.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -59,7 +59,7 @@ public class RecipeSuggestionsFragment extends Fragment implements AdapterView.O
         // Inflated without a parent, so the root's layout parameters from XML are not applied.
         View rootView = inflater.inflate(R.layout.grid_recettes_with_empty, null, false);
 
-        suggestionGrid = (GridView) rootView.findViewById(R.id.gridView);
+        suggestionGrid = rootView.findViewById(R.id.gridView);
         suggestionGrid.setOnItemClickListener(this);
         suggestionGrid.setEmptyView(rootView.findViewById(R.id.empty));
 

@@ -69,8 +69,8 @@ public class RecipeVideoFragment extends Fragment implements View.OnClickListene
 
         View rootView = inflater.inflate(R.layout.simple_view, null, false);
 
-        image = (ImageView) rootView.findViewById(R.id.recette_image);
-        imageContainer = (FrameLayout) rootView.findViewById(R.id.imagView);
+        image = rootView.findViewById(R.id.recette_image);
+        imageContainer = rootView.findViewById(R.id.imagView);
 
         arguments = getArguments();
         // Without arguments, neither the player nor the image is set up and the view stays as
@@ -79,8 +79,8 @@ public class RecipeVideoFragment extends Fragment implements View.OnClickListene
             videoUrl = arguments.getString("video");
 
             if (videoUrl != null && !videoUrl.isEmpty()) {
-                playerContainer = (FrameLayout) rootView.findViewById(R.id.yt_player);
-                playButton = (ImageButton) rootView.findViewById(R.id.play);
+                playerContainer = rootView.findViewById(R.id.yt_player);
+                playButton = rootView.findViewById(R.id.play);
 
                 // The player is created and added only for a non-empty video value. Otherwise the
                 // play button keeps its layout visibility and has no listener.

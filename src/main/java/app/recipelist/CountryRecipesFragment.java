@@ -92,7 +92,7 @@ public class CountryRecipesFragment extends Fragment implements AdapterView.OnIt
 
     private void initAdView(View v){
         // Chargement de la bannière
-        final AdView adView = (AdView) v.findViewById(R.id.adView);
+        final AdView adView = v.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         // The banner becomes visible only when onAdLoaded() runs; until then it keeps the layout's

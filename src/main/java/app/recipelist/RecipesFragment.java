@@ -72,7 +72,7 @@ public class RecipesFragment extends Fragment implements AdapterView.OnItemClick
         adapter = new RecipeAdapter(activity, recipes);
         gridView.setAdapter(adapter);
 
-        activity.setToolbarTitle("Les derni\u00e8res recettes");
+        activity.setToolbarTitle("Les dernières recettes");
         activity.currentPage = 4;
     }
 

@@ -84,7 +84,7 @@ public class TopRecipesFragment extends Fragment implements AdapterView.OnItemCl
 
     private void initAdView(View v){
         // Chargement de la bannière
-        final AdView adView = (AdView) v.findViewById(R.id.adView);
+        final AdView adView = v.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 

@@ -61,7 +61,7 @@ public class VideoRecipesFragment extends Fragment implements AdapterView.OnItem
         recipes = recetteRepository.getAvecVideo();
         adapter = new RecipeAdapter(context, recipes);
         gridView.setAdapter(adapter);
-        context.setToolbarTitle("Les recettes Vid\u00e9o");
+        context.setToolbarTitle("Les recettes Vidéo");
         context.currentPage = 7;
     }
 
@@ -83,7 +83,7 @@ public class VideoRecipesFragment extends Fragment implements AdapterView.OnItem
 
     private void initAdView(View v){
         // Chargement de la bannière
-        final AdView adView = (AdView) v.findViewById(R.id.adView);
+        final AdView adView = v.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         // The banner becomes visible only when onAdLoaded() runs; until then it keeps the layout's

@@ -83,8 +83,8 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
     }
 
     private void fillNavHeader(View view) {
-        TextView name = (TextView) view.findViewById(R.id.name);
-        TextView mail = (TextView) view.findViewById(R.id.mail);
+        TextView name = view.findViewById(R.id.name);
+        TextView mail = view.findViewById(R.id.mail);
         name.setText(Utils.USER_NAME);
         mail.setText(Utils.USER_MAIL);
     }
@@ -150,8 +150,8 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accueil);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
@@ -161,8 +161,8 @@ public class Accueil extends AppCompatActivity implements NavigationView.OnNavig
         replaceFragment(new HomeFragment(), false);
 
         navHeader = navigationView.getHeaderView(0);
-        connectedLayout = (LinearLayout) navHeader.findViewById(R.id.connected_layout);
-        notConnectedLayout = (LinearLayout) navHeader.findViewById(R.id.not_connected_layout);
+        connectedLayout = navHeader.findViewById(R.id.connected_layout);
+        notConnectedLayout = navHeader.findViewById(R.id.not_connected_layout);
         notConnectedLayout.findViewById(R.id.me_connecter).setOnClickListener(this);
 
         actionBar = getSupportActionBar();

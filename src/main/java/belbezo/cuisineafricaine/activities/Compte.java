@@ -80,11 +80,11 @@ public class Compte extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compte);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        nameView = (TextView) findViewById(R.id.name);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tab_layout);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        nameView = findViewById(R.id.name);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The tabs appear in the order they are added.

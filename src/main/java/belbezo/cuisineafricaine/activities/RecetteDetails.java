@@ -78,7 +78,7 @@ public class RecetteDetails extends YouTubeBaseActivity  {
         fragment.setArguments(args);
         replaceFragment(fragment, false);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Must come before getActionBar so that it returns the bar for this toolbar.
         setActionBar(toolbar);
         if (toolbar != null) {

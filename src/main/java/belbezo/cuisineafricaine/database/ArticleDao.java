@@ -19,8 +19,7 @@ public class ArticleDao {
     private ArticleDbHelper helper;
 
     public ArticleDao(Context context) {
-        String tb = "articles";
-        this.helper = new ArticleDbHelper(context, tb, null, 1);
+        this.helper = new ArticleDbHelper(context, "articles", null, 1);
     }
 
     public void deleteByIds (List<String> ids) {
@@ -30,10 +29,10 @@ public class ArticleDao {
         this.database.beginTransaction();
 
         for (String id : ids) {
-            String[] whereArgs2 = {id};
+            String[] whereArgs = {id};
             // LIKE is a pattern match, so % or _ in an id act as wildcards and one id can delete
             // several rows.
-            this.database.delete("articles", "id LIKE ?", whereArgs2);
+            this.database.delete("articles", "id LIKE ?", whereArgs);
         }
 
         this.database.setTransactionSuccessful();
@@ -188,15 +187,11 @@ public class ArticleDao {
      */
     public void updateAll(List<Article> l) {
 
-        Article a;
-
-
         this.database = this.helper.getWritableDatabase();
 
         this.database.beginTransaction();
 
-        for (Article x : l) {
-            a = x;
+        for (Article a : l) {
             ContentValues val = new ContentValues();
 
             val.put("titre", a.getTitre());
@@ -205,9 +200,9 @@ public class ArticleDao {
             val.put("date", a.getDate());
             val.put("category", a.getCategory());
             val.put("vues", a.getVues());
-            String[] whereArgs2 = {a.getId()};
+            String[] whereArgs = {a.getId()};
             // A LIKE match can update more than one row for a single article.
-            this.database.update("articles", val, "id LIKE ?", whereArgs2);
+            this.database.update("articles", val, "id LIKE ?", whereArgs);
 
         }
 

@@ -18,8 +18,7 @@ public class CourseDao {
     private CourseDbHelper helper;
 
     public CourseDao(Context context) {
-        String tb = "courses";
-        this.helper = new CourseDbHelper(context,tb, null, 1);
+        this.helper = new CourseDbHelper(context, "courses", null, 1);
     }
 
     public List<Course> getAll() {
@@ -77,8 +76,8 @@ public class CourseDao {
         // LIKE with the recipe as pattern deletes every course whose recette matches, which can be
         // several rows.
         String whereClause = "recette LIKE ?";
-        String[] whereArgs2 = {recipe};
-        this.database.delete("courses", whereClause, whereArgs2);
+        String[] whereArgs = {recipe};
+        this.database.delete("courses", whereClause, whereArgs);
 
         this.database.close();
 

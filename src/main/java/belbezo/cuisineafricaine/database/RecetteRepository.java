@@ -42,7 +42,7 @@ public class RecetteRepository {
         values.put("image", recette.getIllustration());
         values.put("ingrediens", recette.getIngrediens());
         values.put("preparation", recette.getEtapes());
-        values.put("date", Long.valueOf(recette.getDate()));
+        values.put("date", recette.getDate());
         values.put("categories", recette.getCategories());
         values.put("pays", recette.getPays());
         values.put("difficulte", recette.getDifficulte());
@@ -52,7 +52,7 @@ public class RecetteRepository {
         values.put("personnes", recette.getPersonnes());
         values.put("favories", recette.getFavories());
         values.put("add_list", recette.getAdd_list());
-        values.put("note", Double.valueOf(recette.getNote()));
+        values.put("note", recette.getNote());
         values.put("reviews", recette.getReviews());
         values.put("vues", recette.getVues());
         values.put("isFavorite", recette.isFavoris() ? 1 : 0);
@@ -82,7 +82,7 @@ public class RecetteRepository {
             values.put("image", recette.getIllustration());
             values.put("ingrediens", recette.getIngrediens());
             values.put("preparation", recette.getEtapes());
-            values.put("date", Long.valueOf(recette.getDate()));
+            values.put("date", recette.getDate());
             values.put("categories", recette.getCategories());
             values.put("pays", recette.getPays());
             values.put("difficulte", recette.getDifficulte());
@@ -92,7 +92,7 @@ public class RecetteRepository {
             values.put("personnes", recette.getPersonnes());
             values.put("favories", recette.getFavories());
             values.put("add_list", recette.getAdd_list());
-            values.put("note", Double.valueOf(recette.getNote()));
+            values.put("note", recette.getNote());
             values.put("reviews", recette.getReviews());
             values.put("vues", recette.getVues());
             values.put("isFavorite", recette.isFavoris() ? 1 : 0);
@@ -119,7 +119,7 @@ public class RecetteRepository {
         values.put("isFavorite", recette.isFavoris() ? 1 : 0);
         values.put("isMyList", recette.isMyList() ? 1 : 0);
         values.put("isReviewed", recette.isReviewed() ? 1 : 0);
-        values.put("note", Double.valueOf(recette.getNote()));
+        values.put("note", recette.getNote());
         values.put("reviews", recette.getReviews());
         // LIKE with no wildcard compares the whole string but ignores ASCII case, and a % or _
         // inside an id acts as a wildcard.
@@ -142,7 +142,7 @@ public class RecetteRepository {
             values.put("image", recette.getIllustration());
             values.put("ingrediens", recette.getIngrediens());
             values.put("preparation", recette.getEtapes());
-            values.put("date", Long.valueOf(recette.getDate()));
+            values.put("date", recette.getDate());
             values.put("categories", recette.getCategories());
             values.put("pays", recette.getPays());
             values.put("difficulte", recette.getDifficulte());
@@ -152,10 +152,9 @@ public class RecetteRepository {
             values.put("personnes", recette.getPersonnes());
             values.put("favories", recette.getFavories());
             values.put("add_list", recette.getAdd_list());
-            values.put("note", Double.valueOf(recette.getNote()));
+            values.put("note", recette.getNote());
             values.put("reviews", recette.getReviews());
             values.put("vues", recette.getVues());
-            values.put("classique", recette.getClassique());
             values.put("classique", recette.getClassique());
             values.put("a_la_une", recette.getaLaUne());
             database.update("recettes", values, "id LIKE ?", new String[]{recette.getId()});
