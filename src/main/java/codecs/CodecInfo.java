@@ -27,11 +27,7 @@ public final class CodecInfo {
             // Profiles other than 4, 5, 8 and 9 yield null.
             default: return null;
         }
-        StringBuilder stringBuilder = new StringBuilder(codec.length() + 26);
-        stringBuilder.append(codec);
-        stringBuilder.append(".0").append(profile);
-        stringBuilder.append(".0").append(tier);
-        codec = stringBuilder.toString();
+        codec = codec + ".0" + profile + ".0" + tier;
         return new CodecInfo(profile, tier, codec);
     }
 

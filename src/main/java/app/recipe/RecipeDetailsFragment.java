@@ -105,8 +105,8 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
 
     private void showRatingDialog(DialogInterface dialog, int which) {
 
-        RatingDialog dialog1 = new RatingDialog(activity);
-        dialog1.show();
+        RatingDialog ratingDialog = new RatingDialog(activity);
+        ratingDialog.show();
     }
 
     private void removeFavorite(DialogInterface dialog, int which) {
@@ -148,7 +148,7 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
             new androidx.appcompat.app.AlertDialog.Builder(activity)
                     .setTitle("Noter une recette")
                     .setMessage("Vous avez déjà noté cette recette par le passé ! Voulez-vous la noter à nouveau ?")
-                    .setPositiveButton("Noter encore", (dialog1, which) -> showRatingDialog(dialog1, which))
+                    .setPositiveButton("Noter encore", (dialog, which) -> showRatingDialog(dialog, which))
                     .setNegativeButton("Non", null)
                     .setCancelable(false)
                     .show();
@@ -385,10 +385,10 @@ public class RecipeDetailsFragment extends Fragment implements View.OnClickListe
         // The header fragment gets the illustration name and the video value. It shows the image
         // and offers playback only when the video value is non-empty.
         Fragment f = new RecipeVideoFragment();
-        Bundle args1 = new Bundle();
-        args1.putString("image", recette.getIllustration());
-        args1.putString("video", recette.getVideo());
-        f.setArguments(args1);
+        Bundle videoArgs = new Bundle();
+        videoArgs.putString("image", recette.getIllustration());
+        videoArgs.putString("video", recette.getVideo());
+        f.setArguments(videoArgs);
 
         getFragmentManager()
                 .beginTransaction()
